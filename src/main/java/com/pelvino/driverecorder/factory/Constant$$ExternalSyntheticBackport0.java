@@ -1,0 +1,4 @@
+package com.pelvino.driverecorder.factory;
+
+public final class Constant$$ExternalSyntheticBackport0 {
+}
