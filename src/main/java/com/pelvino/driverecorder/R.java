@@ -3,39 +3,39 @@ package com.pelvino.driverecorder;
 public final class R {
 
     public static final class anim {
-        public static int rotate = 2130772012;
+        public static int rotate = 2130968620;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static int currentProgress = 2130968947;
-        public static int lineColor = 2130969308;
-        public static int lineWidth = 2130969311;
-        public static int maxProgress = 2130969395;
-        public static int menuColor = 2130969401;
-        public static int my_round_corner = 2130969462;
-        public static int my_shadowColor = 2130969463;
-        public static int my_shadowRadius = 2130969464;
-        public static int my_shadowRoundRadius = 2130969465;
-        public static int my_shadowShape = 2130969466;
-        public static int my_shadowSide = 2130969467;
-        public static int preferenceDesc = 2130969530;
-        public static int preferenceTitle = 2130969531;
-        public static int progressBarBgColor = 2130969538;
-        public static int progressPbColor = 2130969541;
-        public static int progressRadius = 2130969542;
-        public static int relativeWith = 2130969564;
-        public static int showDesc = 2130969633;
-        public static int showMoreArrow = 2130969636;
-        public static int showRatio = 2130969639;
-        public static int showSwitch = 2130969640;
-        public static int titleColor = 2130969859;
-        public static int titleSize = 2130969868;
-        public static int uvv_autoRotation = 2130969927;
-        public static int uvv_fitXY = 2130969928;
-        public static int uvv_scalable = 2130969929;
+        public static int currentProgress = 2130772339;
+        public static int lineColor = 2130772700;
+        public static int lineWidth = 2130772703;
+        public static int maxProgress = 2130772787;
+        public static int menuColor = 2130772793;
+        public static int my_round_corner = 2130772854;
+        public static int my_shadowColor = 2130772855;
+        public static int my_shadowRadius = 2130772856;
+        public static int my_shadowRoundRadius = 2130772857;
+        public static int my_shadowShape = 2130772858;
+        public static int my_shadowSide = 2130772859;
+        public static int preferenceDesc = 2130772922;
+        public static int preferenceTitle = 2130772923;
+        public static int progressBarBgColor = 2130772930;
+        public static int progressPbColor = 2130772933;
+        public static int progressRadius = 2130772934;
+        public static int relativeWith = 2130772956;
+        public static int showDesc = 2130773025;
+        public static int showMoreArrow = 2130773028;
+        public static int showRatio = 2130773031;
+        public static int showSwitch = 2130773032;
+        public static int titleColor = 2130773251;
+        public static int titleSize = 2130773260;
+        public static int uvv_autoRotation = 2130773319;
+        public static int uvv_fitXY = 2130773320;
+        public static int uvv_scalable = 2130773321;
 
         private attr() {
         }
@@ -802,38 +802,38 @@ public final class R {
     }
 
     public static final class styleable {
-        public static int[] CustomTabWidget = {2130969308, 2130969311};
+        public static int[] CustomTabWidget = {2130772700, 2130772703};
         public static int CustomTabWidget_lineColor = 0;
         public static int CustomTabWidget_lineWidth = 1;
-        public static int[] OvalPb = {2130968947, 2130969395, 2130969538, 2130969541, 2130969542};
+        public static int[] OvalPb = {2130772339, 2130772787, 2130772930, 2130772933, 2130772934};
         public static int OvalPb_currentProgress = 0;
         public static int OvalPb_maxProgress = 1;
         public static int OvalPb_progressBarBgColor = 2;
         public static int OvalPb_progressPbColor = 3;
         public static int OvalPb_progressRadius = 4;
-        public static int[] PreferenceSubWidget = {2130969530, 2130969531, 2130969633, 2130969636, 2130969640};
+        public static int[] PreferenceSubWidget = {2130772922, 2130772923, 2130773025, 2130773028, 2130773032};
         public static int PreferenceSubWidget_preferenceDesc = 0;
         public static int PreferenceSubWidget_preferenceTitle = 1;
         public static int PreferenceSubWidget_showDesc = 2;
         public static int PreferenceSubWidget_showMoreArrow = 3;
         public static int PreferenceSubWidget_showSwitch = 4;
-        public static int[] RatioFrameLayout = {2130969564, 2130969639};
+        public static int[] RatioFrameLayout = {2130772956, 2130773031};
         public static int RatioFrameLayout_relativeWith = 0;
         public static int RatioFrameLayout_showRatio = 1;
-        public static int[] ShadowLayout = {2130969462, 2130969463, 2130969464, 2130969465, 2130969466, 2130969467};
+        public static int[] ShadowLayout = {2130772854, 2130772855, 2130772856, 2130772857, 2130772858, 2130772859};
         public static int ShadowLayout_my_round_corner = 0;
         public static int ShadowLayout_my_shadowColor = 1;
         public static int ShadowLayout_my_shadowRadius = 2;
         public static int ShadowLayout_my_shadowRoundRadius = 3;
         public static int ShadowLayout_my_shadowShape = 4;
         public static int ShadowLayout_my_shadowSide = 5;
-        public static int[] SimpleSwitchMenu = {2130969401, 2130969859, 2130969868};
+        public static int[] SimpleSwitchMenu = {2130772793, 2130773251, 2130773260};
         public static int SimpleSwitchMenu_menuColor = 0;
         public static int SimpleSwitchMenu_titleColor = 1;
         public static int SimpleSwitchMenu_titleSize = 2;
-        public static int[] UniversalMediaController = {2130969929};
+        public static int[] UniversalMediaController = {2130773321};
         public static int UniversalMediaController_uvv_scalable = 0;
-        public static int[] UniversalVideoView = {2130969927, 2130969928};
+        public static int[] UniversalVideoView = {2130773319, 2130773320};
         public static int UniversalVideoView_uvv_autoRotation = 0;
         public static int UniversalVideoView_uvv_fitXY = 1;
 

@@ -11,7 +11,7 @@ class BleCameraListAdapter(layoutResId: Int) :
     override fun convert(holder: BaseViewHolder, item: BluetoothDevice) {
         // Title is the app name, a dash, then the device name. A device with no reported name
         // yields a null name, which string concatenation shows as "null".
-        holder.getView<PreferenceSubWidget>(R.id.tv_sub).title =
-            context.getString(R.string.app_name) + "-" + item.name
+        holder.getView<PreferenceSubWidget>(R.id.tv_sub).setTitle(
+            context.getString(R.string.app_name) + "-" + item.name)
     }
 }

@@ -21,6 +21,7 @@ public class DriveApp extends MultiDexApplication {
         // Set before protocol init, because getContext() returns null until this line runs.
         mContext = getApplicationContext();
         SNetWorkProtocol.initSNetWorkProtocol(getContext());
+        SNetWorkProtocol.getSNetWorkProtocol().addUrlFormatConvertor(Config::serverUrl);
         // Map and crash-report SDKs start only in the China area after the PrivacyDialog
         // preference is true; otherwise isInitSdk stays false.
         if (CountryUtils.isChinaArea() && PreferencesUtils.getBoolean(this, "PrivacyDialog", false)) {

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.pelvino.driverecorder.app.Config;
 import com.pelvino.driverecorder.R;
 import com.pelvino.driverecorder.app.DriveApp;
 import com.pelvino.driverecorder.camera.params.JFCameraSettingItem;
@@ -49,14 +50,14 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
 
 
     public static final String AW_IP = "192.168.10.1";
-    public static final String AW_HOST = "http://192.168.10.1:8082";
+    public static final String AW_HOST = "http://" + Config.cameraHost("192.168.10.1") + ":8082";
     public static final String PREVIEW_PRIMARY_URL = "rtsp://192.168.10.1:8554/ch01";
     public static final String PREVIEW_REAR_URL = "rtsp://192.168.10.1:8554/ch13";
 
     public static final int AW_PORT = 9999;
 
-    private static final String HTTP_POST_URL = "http://192.168.10.1:8082/api/setdeviceinfo/?custom=1";
-    private static final String HTTP_GET_URL = "http://192.168.10.1:8082/api/getdeviceinfo/?custom=1";
+    private static final String HTTP_POST_URL = AW_HOST + "/api/setdeviceinfo/?custom=1";
+    private static final String HTTP_GET_URL = AW_HOST + "/api/getdeviceinfo/?custom=1";
     private static final String TAG = "AllWinnerCamera";
 
     //连接重试次数
@@ -186,7 +187,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
      */
     private void handlerConnection() {
         isShutDownSocket = false;
-        mSocketHelper = new SocketHelper("192.168.10.1", 9999, 10000);
+        mSocketHelper = new SocketHelper(Config.cameraHost(AW_IP), AW_PORT, 10000);
         mSocketHelper.addSocketListener(this);
         mSocketHelper.startSocket();
 
@@ -922,7 +923,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
             if (mSocketHelper != null) {
                 mSocketHelper.release();
             }
-            mSocketHelper = new SocketHelper("192.168.10.1", 9999, 10000);
+            mSocketHelper = new SocketHelper(Config.cameraHost(AW_IP), AW_PORT, 10000);
             mSocketHelper.addSocketListener(this);
             mSocketHelper.startSocket();
         }

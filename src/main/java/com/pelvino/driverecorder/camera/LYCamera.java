@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
+import com.pelvino.driverecorder.app.Config;
 import com.pelvino.driverecorder.app.DriveApp;
 import com.pelvino.driverecorder.camera.params.JFCameraSettingItem;
 import com.pelvino.driverecorder.camera.params.SettingItem;
@@ -43,8 +44,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class LYCamera implements ISCamera, SocketHelper.SocketListener {
     private static final String TAG = "LYCamera";
-    public final static String LY_HOST = "http://192.168.1.254/";
-    public final static String LY_IP = "192.168.1.254";
+    public final static String LY_HOST = "http://" + Config.cameraHost("192.168.1.254") + "/";
+    public final static String LY_IP = Config.cameraHost("192.168.1.254");
     public final static int LY_PORT = 3333;
     public final static String URL_VIDEO = "rtsp://192.168.1.254:554/xxx.mp4";
     private static final String HTTP_URL = LY_HOST + "?custom=1";

@@ -1,5 +1,6 @@
 package com.pelvino.driverecorder.camera;
 
+import com.pelvino.driverecorder.app.Config;
 import com.pelvino.driverecorder.http.OkHttpCustomUtil;
 import com.pelvino.driverecorder.model.FileBean;
 import com.pelvino.driverecorder.ui.camera.SCamera;
@@ -24,7 +25,7 @@ public class LYCameraFileList {
      * Every listing URL and every FileBean path is built from this fixed address, so all fetches
      * go to this host.
      */
-    public static final String HOST = "http://192.168.1.254";
+    public static final String HOST = "http://" + Config.cameraHost("192.168.1.254");
 
     private ISCamera mCamera;
 

@@ -130,7 +130,7 @@ class ConnectCameraDialog(
             // view. The model label is fixed to M60.
             mBleCameraListAdapter?.setOnItemClickListener { adapter, view, position ->
                 val device = mDevicesList[position]
-                MLog.logE(mBleHelper?.getTag(), "要执行的连接的蓝牙名==" + device.name)
+                MLog.logE(mBleHelper?.tag, "要执行的连接的蓝牙名==" + device.name)
                 mBleHelper?.connectDevice(device)
                 isStartConnect = true
                 binding.rvDevice.visibility = View.GONE
@@ -197,7 +197,7 @@ class ConnectCameraDialog(
                     BleManager.StatusCode.SCAN_FAILED,
                     BleManager.StatusCode.SCAN_NOT_FOUND,
                     BleManager.StatusCode.SCAN_TIMEOUT -> {
-                        MLog.logE(mBleHelper?.getTag(), "蓝牙扫描失败===UI处理")
+                        MLog.logE(mBleHelper?.tag, "蓝牙扫描失败===UI处理")
                         searchBleNot()
                     }
 
@@ -237,7 +237,7 @@ class ConnectCameraDialog(
             // Each tick adds 1, so going from 0 to 100 takes 100 ticks × 800 ms = 80 s.
             if (progress < 100) {
                 progress++
-                binding.layoutPb.progress = progress
+                binding.layoutPb.setProgress(progress.toFloat())
                 handler.postDelayed(this, 800)
             } else {
                 // At 100 the runnable stops reposting itself, so the failure text is set once.

@@ -92,8 +92,8 @@ object DialogUtils {
                     tvCancelTextColor = tvCancelTextColor,
                     confirmTextColor = confirmTextColor,
                     tipText = tipText,
-                    onUnOk = { onUnOk() },
-                    onOk = { onOk() }
+                    onCancel = { onUnOk() },
+                    onConfirm = { onOk() }
 
                 )
             )

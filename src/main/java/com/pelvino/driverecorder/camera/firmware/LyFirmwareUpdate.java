@@ -151,7 +151,7 @@ public class LyFirmwareUpdate extends FirmwareUpdate {
         // The wrapper reports progress back to onUIRequestProgress.
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, this);//包装成带进度的请求
         Request request = new Request.Builder()
-                .url("http://192.168.1.254/")
+                .url(LYCamera.LY_HOST)
                 .post(progressRequestBody)
                 .tag(this)
                 .build();

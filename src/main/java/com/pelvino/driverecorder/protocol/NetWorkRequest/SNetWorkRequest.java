@@ -262,7 +262,6 @@ public class SNetWorkRequest<T> extends Request<T> {
         return mSMethod;
     }
 
-    @Override
     public String getOriginUrl() {
         return mSUrl;
     }
@@ -291,7 +290,6 @@ public class SNetWorkRequest<T> extends Request<T> {
         return this;
     }
 
-    @Override
     public void setRedirectUrl(String url) {
         mSRedirectUrl=url;
     }

@@ -22,10 +22,12 @@ import com.pelvino.driverecorder.ui.fragment.AlbumFragmentNew;
 import com.pelvino.driverecorder.ui.fragment.CamConnFragment;
 import com.pelvino.driverecorder.ui.fragment.PreferenceFragment;
 import com.pelvino.driverecorder.ui.widget.CustomTabWidget;
+import com.pelvino.driverecorder.ui.widget.PrivacyDialog;
 import com.pelvino.driverecorder.utils.BarUtils;
 import com.pelvino.driverecorder.utils.DisplayUtils;
 import com.pelvino.driverecorder.utils.EventBusUtils;
 import com.pelvino.driverecorder.utils.MLog;
+import com.pelvino.driverecorder.utils.PreferencesUtils;
 import com.pelvino.driverecorder.utils.ToastTool;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -90,6 +92,10 @@ public class MainActivity extends AppCompatActivity implements CustomTabWidget.O
         checkParam();
         checkFirmware();
         initEvent();
+        // DriveApp starts the SDKs only once this consent is stored.
+        if (!PreferencesUtils.getBoolean(this, "PrivacyDialog", false)) {
+            new PrivacyDialog(this).show();
+        }
     }
 
     private void checkFirmware() {

@@ -288,7 +288,7 @@ class CamConnFragment : Fragment(), View.OnClickListener {
             requireContext(), getString(R.string.hint),
             tips, onConfirm = {
                 hideConnectCameraDialog()
-                val intent = Intent(Intent.ACTION_PICK_WIFI_NETWORK)
+                val intent = Intent(WifiManager.ACTION_PICK_WIFI_NETWORK)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
             })
@@ -340,18 +340,18 @@ class CamConnFragment : Fragment(), View.OnClickListener {
         when (v.id) {
             R.id.tv_handle_connect -> {
                 // In the China area a notice is shown first. The connect action runs from
-                // onCancel, and onConfirm does nothing.
+                // the OK button (onOk), and cancel does nothing.
                 if (CountryUtils.isChinaArea()) {
                     mTipDialog = context?.let {
                         DialogUtils.showCenterAlertDialog(
                             it,
                             getString(R.string.tip1),
-                            content = getString(R.string.net_req_tip),
-                            onConfirm = {},
-                            onCancel = {
+                            tipText = getString(R.string.net_req_tip),
+                            onUnOk = {},
+                            onOk = {
                                 handleConnect()
                             },
-                            onDismiss = {
+                            onDialogDismiss = {
                                 mTipDialog = null
                             })
                     }
@@ -365,12 +365,12 @@ class CamConnFragment : Fragment(), View.OnClickListener {
                         DialogUtils.showCenterAlertDialog(
                             it,
                             getString(R.string.tip1),
-                            content = getString(R.string.net_req_tip),
-                            onConfirm = {},
-                            onCancel = {
+                            tipText = getString(R.string.net_req_tip),
+                            onUnOk = {},
+                            onOk = {
                                 toCodeScan()
                             },
-                            onDismiss = {
+                            onDialogDismiss = {
                                 mTipDialog = null
                             })
                     }
@@ -417,22 +417,22 @@ class CamConnFragment : Fragment(), View.OnClickListener {
 
     private fun toCodeScan() {
         // On OPPO devices the QR scanner is not offered. If the phone is not on the camera Wi-Fi,
-        // the user is pointed to the Wi-Fi picker from onCancel.
+        // the user is pointed to the Wi-Fi picker from the OK button.
         if (Build.MANUFACTURER == "OPPO") {
             if (!SCamera.isConnection(context)) {
                 context?.let {
                     mTipDialog = DialogUtils.showCenterAlertDialog(
                         it,
                         getString(R.string.tip1),
-                        content = getString(R.string.code_scan_fail),
-                        onConfirm = {},
-                        onCancel = {
+                        tipText = getString(R.string.code_scan_fail),
+                        onUnOk = {},
+                        onOk = {
                             val intent =
-                                Intent(Intent.ACTION_PICK_WIFI_NETWORK)
+                                Intent(WifiManager.ACTION_PICK_WIFI_NETWORK)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             startActivity(intent)
                         },
-                        onDismiss = {
+                        onDialogDismiss = {
                             mTipDialog = null
                         })
                 }
@@ -497,14 +497,14 @@ class CamConnFragment : Fragment(), View.OnClickListener {
             mTipDialog = DialogUtils.showCenterAlertDialog(
                 context,
                 getString(R.string.tip1),
-                content = getString(R.string.wifi_not_open_tip),
-                onConfirm = {},
-                onCancel = {
-                    val intent = Intent(Intent.ACTION_PICK_WIFI_NETWORK)
+                tipText = getString(R.string.wifi_not_open_tip),
+                onUnOk = {},
+                onOk = {
+                    val intent = Intent(WifiManager.ACTION_PICK_WIFI_NETWORK)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
                 },
-                onDismiss = {
+                onDialogDismiss = {
                     mTipDialog = null
                 }
             )
@@ -516,13 +516,13 @@ class CamConnFragment : Fragment(), View.OnClickListener {
             mTipDialog = DialogUtils.showCenterAlertDialog(
                 context,
                 getString(R.string.tip1),
-                content = getString(R.string.gps_not_open_tip),
-                onConfirm = {},
-                onCancel = {
+                tipText = getString(R.string.gps_not_open_tip),
+                onUnOk = {},
+                onOk = {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     context.startActivity(intent)
                 },
-                onDismiss = {
+                onDialogDismiss = {
                     mTipDialog = null
                 }
             )
@@ -651,7 +651,7 @@ class CamConnFragment : Fragment(), View.OnClickListener {
                 getString(R.string.dialog_cancel),
                 getString(R.string.dialog_ok),
                 {
-                    val intent = Intent(Intent.ACTION_PICK_WIFI_NETWORK)
+                    val intent = Intent(WifiManager.ACTION_PICK_WIFI_NETWORK)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(intent)
                 }, null, false
@@ -779,16 +779,16 @@ class CamConnFragment : Fragment(), View.OnClickListener {
                             mTipDialog = DialogUtils.showCenterAlertDialog(
                                 it,
                                 getString(R.string.tip1),
-                                content = getString(R.string.code_scan_not_support),
-                                onConfirm = {
+                                tipText = getString(R.string.code_scan_not_support),
+                                onUnOk = {
                                     mTipDialog?.dismiss()
                                 },
-                                onCancel = {
-                                    val intent = Intent(Intent.ACTION_PICK_WIFI_NETWORK)
+                                onOk = {
+                                    val intent = Intent(WifiManager.ACTION_PICK_WIFI_NETWORK)
                                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                     startActivity(intent)
                                 },
-                                onDismiss = {
+                                onDialogDismiss = {
                                     mTipDialog = null
                                 }
                             )
@@ -799,16 +799,16 @@ class CamConnFragment : Fragment(), View.OnClickListener {
                                 mTipDialog = DialogUtils.showCenterAlertDialog(
                                     it,
                                     getString(R.string.tip1),
-                                    content = getString(R.string.close_mobile_enable),
-                                    onConfirm = {
+                                    tipText = getString(R.string.close_mobile_enable),
+                                    onUnOk = {
                                         mTipDialog?.dismiss()
                                     },
-                                    onCancel = {
-                                        val intent = Intent(Intent.ACTION_PICK_WIFI_NETWORK)
+                                    onOk = {
+                                        val intent = Intent(WifiManager.ACTION_PICK_WIFI_NETWORK)
                                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                         startActivity(intent)
                                     },
-                                    onDismiss = {
+                                    onDialogDismiss = {
                                         mTipDialog = null
                                     }
                                 )
@@ -876,9 +876,9 @@ class CamConnFragment : Fragment(), View.OnClickListener {
             mTipDialog = DialogUtils.showCenterAlertDialog(
                 context,
                 getString(R.string.tip1),
-                content = getString(R.string.open_ble_tips),
-                onConfirm = {},
-                onCancel = {
+                tipText = getString(R.string.open_ble_tips),
+                onUnOk = {},
+                onOk = {
                     val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     if (ActivityCompat.checkSelfPermission(
@@ -890,7 +890,7 @@ class CamConnFragment : Fragment(), View.OnClickListener {
                     }
                     context.startActivity(intent)
                 },
-                onDismiss = {
+                onDialogDismiss = {
                     mTipDialog = null
                 }
             )

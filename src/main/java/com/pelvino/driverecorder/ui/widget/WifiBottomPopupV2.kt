@@ -281,14 +281,14 @@ class WifiBottomPopupV2(context: Context) : BottomPopupView(context), View.OnCli
                         // denial turns it back off.
                         mTipDialog = context?.let {
                             DialogUtils.showCenterAlertDialog(
-                                context = it,
+                                ctx = it,
                                 title = context.getString(R.string.tip1),
-                                msg = context.getString(R.string.location_permission_tips),
-                                onCancel = {
+                                tipText = context.getString(R.string.location_permission_tips),
+                                onUnOk = {
                                     switchLocation?.isChecked = false
                                     mTipDialog?.dismiss()
                                 },
-                                onConfirm = {
+                                onOk = {
                                     XXPermissions.with(context).permission(
                                         Manifest.permission.ACCESS_FINE_LOCATION,
                                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -322,7 +322,7 @@ class WifiBottomPopupV2(context: Context) : BottomPopupView(context), View.OnCli
                                         }
                                     })
                                 },
-                                onDismiss = {
+                                onDialogDismiss = {
                                     mTipDialog =null
                                 }
                             )
@@ -350,15 +350,15 @@ class WifiBottomPopupV2(context: Context) : BottomPopupView(context), View.OnCli
                     } else {
                         mTipDialog = context?.let {
                             DialogUtils.showCenterAlertDialog(
-                                context = it,
+                                ctx = it,
                                 title = context.getString(R.string.tip1),
-                                msg = context.getString(R.string.the_app_needs_to_access_the_camera_to_scan_the_qr_code),
-                                onCancel = {
+                                tipText = context.getString(R.string.the_app_needs_to_access_the_camera_to_scan_the_qr_code),
+                                onUnOk = {
                                     switchCamera?.isChecked = false
                                     mTipDialog?.dismiss()
 
                                 },
-                                onConfirm = {
+                                onOk = {
                                     XXPermissions.with(context).permission(
                                         Manifest.permission.CAMERA
                                     ) .request(object : OnPermissionCallback {
@@ -390,7 +390,7 @@ class WifiBottomPopupV2(context: Context) : BottomPopupView(context), View.OnCli
                                         }
                                     })
                                 },
-                                onDismiss = {
+                                onDialogDismiss = {
                                     mTipDialog =null
                                 }
                             )

@@ -1,0 +1,50 @@
+/*
+ * The app's start on this machine: Robolectric stands in for the phone. It starts the stand-in
+ * servers the screens need on loopback, points the app's camera and vendor addresses at them,
+ * starts the app from its manifest (DriveApp, then the launcher), taps what -Dstart.taps names
+ * (view id names or shown texts, comma-separated), and after each step prints the visible texts
+ * and writes target/start-N.png. Run: mvn -q test -Dtest=StartApp [-Dstart.camera=LY|ALLWINNER]
+ * [-Dstart.model=658-SJDASH] [-Dstart.taps=tv_handle_connect,iv_setting].
+ */
+package standin.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Host host = new Host();
+        host.launch();
+        host.run(1000);
+        show(host, 0);
+        String taps = System.getProperty("start.taps", "");
+        int step = 1;
+        for (String tap : taps.split(",")) {
+            if (!tap.isEmpty()) {
+                System.out.println("== tap " + tap);
+                host.tap(tap.trim());
+                host.run(2000);
+                show(host, step++);
+            }
+        }
+    }
+
+    private static void show(Host host, int step) throws Exception {
+        File png = new File("target/start-" + step + ".png");
+        host.screenshot(png);
+        System.out.println("== screen " + step + ": " + host.top().getClass().getSimpleName() + " (" + png + ")");
+        for (String text : host.texts()) {
+            System.out.println("   " + text);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AMap's CameraPosition (the AMap map is stood in for as a whole): where the map
+// looks.
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
