@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pelvino.driverecorder.utils.NetUtils;
 
@@ -32,10 +34,10 @@ public class NetWorkConnHelper {
             }
         };
         Intent sticky = context.registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        // A sticky connectivity broadcast reaches onReceive by itself; without one the state is
-        // reported here, so it arrives exactly once either way.
+        // A sticky connectivity broadcast reaches onReceive by itself, later on the main thread;
+        // without one the state is posted there too, so it arrives exactly once either way.
         if (sticky == null) {
-            report(context);
+            new Handler(Looper.getMainLooper()).post(() -> report(context));
         }
     }
 
