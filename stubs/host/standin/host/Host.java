@@ -33,8 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.camera.StandInCamera;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +46,7 @@ import java.util.List;
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private StandInCamera camera;
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -58,6 +63,31 @@ public class Host {
                     | Integer.parseInt(p[2]) << 16 | Integer.parseInt(p[3]) << 24;
         }
         shadowOf(wifi).setDhcpInfo(info);
+    }
+
+    /**
+     * A stand-in camera on loopback at the camera's own ports, holding sample media, with the
+     * app's camera addresses pointed at it and the phone on its Wi-Fi; {@link #close} stops it.
+     */
+    public StandInCamera camera(StandInCamera.Type type, String model) throws Exception {
+        boolean ly = type == StandInCamera.Type.LY;
+        Path media = Files.createTempDirectory("camera");
+        StandInCamera.fillSampleMedia(type, model, media);
+        camera = new StandInCamera(type, model, "V1.0", media);
+        camera.start("127.0.0.1", ly ? 80 : 8082, ly ? 3333 : 9999);
+        System.setProperty("camera.host", "127.0.0.1");
+        wifi(ly ? "192.168.1.254" : "192.168.10.1");
+        return camera;
+    }
+
+    /** Stops what the host started: the activities, then the stand-in camera. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        if (camera != null) {
+            camera.stop();
+        }
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity. */

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.camera.StandInCamera;
+
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host host = new Host();
+        String camera = System.getProperty("start.camera");
+        if (camera != null) {
+            StandInCamera.Type type = StandInCamera.Type.valueOf(camera);
+            host.camera(type, System.getProperty("start.model", type == StandInCamera.Type.LY ? "658-SJDASH" : "RD100"));
+        }
         host.launch();
         host.run(1000);
         show(host, 0);
