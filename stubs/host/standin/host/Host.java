@@ -74,8 +74,11 @@ public class Host {
         Path media = Files.createTempDirectory("camera");
         StandInCamera.fillSampleMedia(type, model, media);
         camera = new StandInCamera(type, model, "V1.0", media);
-        camera.start("127.0.0.1", ly ? 80 : 8082, ly ? 3333 : 9999);
-        System.setProperty("camera.host", "127.0.0.1");
+        // A loopback address of this run's own, so that runs side by side don't share the ports.
+        long pid = ProcessHandle.current().pid();
+        String loopback = "127.1." + (pid % 200 + 1) + "." + (pid / 200 % 200 + 1);
+        camera.start(loopback, ly ? 80 : 8082, ly ? 3333 : 9999);
+        System.setProperty("camera.host", loopback);
         wifi(ly ? "192.168.1.254" : "192.168.10.1");
         return camera;
     }

@@ -63,7 +63,7 @@ public class ConnectTest {
     @Test
     public void noCameraAtTheAddressShowsTheFailTips() throws Exception {
         Host.wifi("192.168.1.254");
-        System.setProperty("camera.host", "127.0.0.1");
+        System.setProperty("camera.host", "127.1.0.1");
         connectByHand();
         host.run(12000);
         assertTrue(host.top() instanceof MainActivity);
