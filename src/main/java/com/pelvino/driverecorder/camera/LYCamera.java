@@ -1430,7 +1430,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                 // formatCameraSDCard(), then never continue.
                 if ("error".equals(pack.getValue())) return;
 
-                int vaule = Integer.parseInt(pack.getValue());
+                int vaule = SCUtils.int2Str(pack.getValue());
                 MLog.logD(TAG, "urlRecodeTime>>vaule>>" + vaule + ">>toggle" + isRecode);
 
                 // Stop request: RECORD with par 0 is sent only when the camera reports 1. Any

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.pelvino.driverecorder.camera.params.JFCameraSettingItem;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class SCameraInfo {
     private String fwVersion;
     private boolean isRecorde;
     private int cardStatus =0;
-    private Map<String, String> settingValue;
+    private Map<String, String> settingValue = new HashMap<>();
     private List<JFCameraSettingItem> settingValueByList;
 
 

@@ -212,7 +212,21 @@ public class SocketHelper {
 
                 //流结束时返回-1
                 if (len <= 0) {
-                    // End of stream returns without onDisconnect and without changing state.
+                    // End of stream: unless release() closed the socket here, the camera closed
+                    // the connection, which counts as a disconnect.
+                    stateLock.lock();
+                    boolean lost;
+                    try {
+                        lost = mConnState == STATE_SUCCESS;
+                    } finally {
+                        stateLock.unlock();
+                    }
+                    if (lost) {
+                        release();
+                        if (null != mSocketListener) {
+                            mSocketListener.onDisconnect();
+                        }
+                    }
                     return;
                 }
                 String readData = new String(buff, 0, len);

@@ -509,7 +509,7 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
                         cameraValueForSJM60 = data.getValue();
                         setCameraViewEnable();
                     }
-                } else if (mCamera instanceof AllWinnerCamera) {
+                } else if (mCamera instanceof AllWinnerCamera && data != null) {
                     // An AHD status of 0 forces the preview back to the front stream. The rear
                     // button is enabled only when the status is 1.
                     AllWinnerCamera.AWDataPack pack = new AllWinnerCamera.AWDataPack(data.toString());
