@@ -885,7 +885,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
             s = "MOVIE";
         }
 
-        fileList.getFileList(s, new LYCameraFileList.OnFileListCallBack() {
+        fileList.getFileList(mediaType, mCameraInfo.getCameraVersion(), new LYCameraFileList.OnFileListCallBack() {
             @Override
             public void onFileListCallBack(List<FileBean> fileBeans) {
                 String name;

@@ -33,9 +33,8 @@ public class FirmwareActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // The handler takes no view, so this button can't be told apart from others inside
-        // onClick.
-        target.onClick();
+        // Back, as the activity's own iv_back listener does.
+        target.onBackPressed();
       }
     });
   }

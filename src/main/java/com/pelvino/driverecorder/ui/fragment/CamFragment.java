@@ -2,7 +2,7 @@ package com.pelvino.driverecorder.ui.fragment;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.Settings;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -217,13 +217,11 @@ public class CamFragment extends SBaseFragment implements ICamFrgPresenter, View
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_back:
-                showConnFragment();
-                break;
-            case R.id.iv_setting:
-                startActivity(new Intent(getContext(), CamSettingsActivity.class));
-                break;
+        int id = v.getId();
+        if (id == R.id.iv_back) {
+            showConnFragment();
+        } else if (id == R.id.iv_setting) {
+            startActivity(new Intent(getContext(), CamSettingsActivity.class));
         }
     }
 
@@ -250,7 +248,7 @@ public class CamFragment extends SBaseFragment implements ICamFrgPresenter, View
                 .setPositiveButton(getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Settings.ACTION_PICK_WIFI_NETWORK);
+                        Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                         // The Wi-Fi picker is started as a new task. The cancel button has no
                         // listener and only closes the dialog.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

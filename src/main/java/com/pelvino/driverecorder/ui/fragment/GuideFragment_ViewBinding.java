@@ -28,12 +28,11 @@ public class GuideFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClick'");
     target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     nextView = view;
-    // Clicks are debounced and forwarded to the no-argument onClick(), so the handler never sees
-    // which view was tapped.
+    // Clicks are debounced and forwarded to onClick with the tapped view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick();
+        target.onClick(v);
       }
     });
     // This lookup comes after the listener is attached. If tv_index is missing, the constructor
