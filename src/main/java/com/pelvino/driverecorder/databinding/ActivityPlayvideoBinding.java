@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -61,7 +60,7 @@ public final class ActivityPlayvideoBinding implements ViewBinding {
   public final TextView speedTv2;
 
   @NonNull
-  public final ConstraintLayout titleFramelayout;
+  public final FrameLayout titleFramelayout;
 
   @NonNull
   public final TextView tvTitle;
@@ -81,7 +80,7 @@ public final class ActivityPlayvideoBinding implements ViewBinding {
       @NonNull ImageView ivNormal, @NonNull TextView latTv, @NonNull TextView lonTv,
       @NonNull MapView mapLayout, @NonNull UniversalMediaController mediaController,
       @NonNull TextView speedTv, @NonNull TextView speedTv2,
-      @NonNull ConstraintLayout titleFramelayout, @NonNull TextView tvTitle,
+      @NonNull FrameLayout titleFramelayout, @NonNull TextView tvTitle,
       @NonNull FrameLayout videoLayout, @NonNull UniversalVideoView videoView) {
     this.rootView = rootView;
     this.dateTv = dateTv;
@@ -201,8 +200,7 @@ public final class ActivityPlayvideoBinding implements ViewBinding {
       }
 
       id = R.id.title_framelayout;
-      // title_framelayout is bound as a ConstraintLayout here, whatever its id suggests.
-      ConstraintLayout titleFramelayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout titleFramelayout = ViewBindings.findChildViewById(rootView, id);
       if (titleFramelayout == null) {
         break missingId;
       }

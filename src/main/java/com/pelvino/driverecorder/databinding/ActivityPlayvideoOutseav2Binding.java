@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -62,7 +61,7 @@ public final class ActivityPlayvideoOutseav2Binding implements ViewBinding {
   public final TextView speedTv2;
 
   @NonNull
-  public final ConstraintLayout titleFramelayout;
+  public final FrameLayout titleFramelayout;
 
   @NonNull
   public final TextView tvTitle;
@@ -79,7 +78,7 @@ public final class ActivityPlayvideoOutseav2Binding implements ViewBinding {
       @NonNull ImageView ivNormal, @NonNull TextView latTv, @NonNull VLCVideoLayout layoutVideo,
       @NonNull TextView lonTv, @NonNull UniversalMediaControllerV2 mediaController,
       @NonNull TextView speedTv, @NonNull TextView speedTv2,
-      @NonNull ConstraintLayout titleFramelayout, @NonNull TextView tvTitle,
+      @NonNull FrameLayout titleFramelayout, @NonNull TextView tvTitle,
       @NonNull FrameLayout videoLayout) {
     this.rootView = rootView;
     this.dateTv = dateTv;
@@ -199,9 +198,7 @@ public final class ActivityPlayvideoOutseav2Binding implements ViewBinding {
       }
 
       id = R.id.title_framelayout;
-      // Bound as ConstraintLayout, as in ActivityPlayvideoBinding, whereas
-      // ActivityPlayvideoOutseaBinding expects a FrameLayout for the same id.
-      ConstraintLayout titleFramelayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout titleFramelayout = ViewBindings.findChildViewById(rootView, id);
       if (titleFramelayout == null) {
         break missingId;
       }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -65,7 +64,7 @@ public final class ActivityPlayvideov2Binding implements ViewBinding {
   public final TextView speedTv2;
 
   @NonNull
-  public final ConstraintLayout titleFramelayout;
+  public final FrameLayout titleFramelayout;
 
   @NonNull
   public final TextView tvTitle;
@@ -82,7 +81,7 @@ public final class ActivityPlayvideov2Binding implements ViewBinding {
       @NonNull ImageView ivNormal, @NonNull TextView latTv, @NonNull VLCVideoLayout layoutVideo,
       @NonNull TextView lonTv, @NonNull MapView mapLayout,
       @NonNull UniversalMediaControllerV2 mediaController, @NonNull TextView speedTv,
-      @NonNull TextView speedTv2, @NonNull ConstraintLayout titleFramelayout,
+      @NonNull TextView speedTv2, @NonNull FrameLayout titleFramelayout,
       @NonNull TextView tvTitle, @NonNull FrameLayout videoLayout) {
     this.rootView = rootView;
     this.dateTv = dateTv;
@@ -210,9 +209,7 @@ public final class ActivityPlayvideov2Binding implements ViewBinding {
       }
 
       id = R.id.title_framelayout;
-      // The same id is a FrameLayout in activity_video_play. Here the view must be a
-      // ConstraintLayout, or the assignment throws ClassCastException.
-      ConstraintLayout titleFramelayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout titleFramelayout = ViewBindings.findChildViewById(rootView, id);
       if (titleFramelayout == null) {
         break missingId;
       }

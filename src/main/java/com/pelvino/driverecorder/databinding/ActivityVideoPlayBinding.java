@@ -165,8 +165,6 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
       }
 
       id = R.id.title_framelayout;
-      // In this layout, title_framelayout must be a FrameLayout, while activity_playvideov2 needs
-      // a ConstraintLayout for the same id. Each binding casts to its own layout's type.
       FrameLayout titleFramelayout = ViewBindings.findChildViewById(rootView, id);
       if (titleFramelayout == null) {
         break missingId;

@@ -401,22 +401,19 @@ public class OutSeaPlayVideoActivity extends AppCompatActivity implements Univer
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_map_biaozhun:
-                aMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-                mapBiaozhun.setSelected(true);
-                mapWeixing.setSelected(false);
-                break;
-            case R.id.iv_map_weixing:
-                aMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-                mapBiaozhun.setSelected(false);
-                mapWeixing.setSelected(true);
-                break;
-            case R.id.iv_normal:
-                //重置
-                isScroll = false;
-                aMap.moveCamera(CameraUpdateFactory.zoomTo(defaultZoom));
-                break;
+        int id = v.getId();
+        if (id == R.id.iv_map_biaozhun) {
+            aMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            mapBiaozhun.setSelected(true);
+            mapWeixing.setSelected(false);
+        } else if (id == R.id.iv_map_weixing) {
+            aMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+            mapBiaozhun.setSelected(false);
+            mapWeixing.setSelected(true);
+        } else if (id == R.id.iv_normal) {
+            //重置
+            isScroll = false;
+            aMap.moveCamera(CameraUpdateFactory.zoomTo(defaultZoom));
         }
     }
 

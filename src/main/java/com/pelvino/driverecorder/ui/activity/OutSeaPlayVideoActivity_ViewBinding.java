@@ -48,8 +48,8 @@ public class OutSeaPlayVideoActivity_ViewBinding implements Unbinder {
     target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
     target.titleFramelayout = Utils.findRequiredViewAsType(source, R.id.title_framelayout, "field 'titleFramelayout'", FrameLayout.class);
     View view;
-    // The three map and normal icons share one handler, so onViewClicked must tell them apart by
-    // the view's id.
+    // The three map and normal icons share one handler, so onClick must tell them apart by the
+    // view's id.
     view = Utils.findRequiredView(source, R.id.iv_map_biaozhun, "field 'mapBiaozhun' and method 'onViewClicked'");
     target.mapBiaozhun = Utils.castView(view, R.id.iv_map_biaozhun, "field 'mapBiaozhun'", ImageView.class);
     // A separate reference lets unbind() detach the listener after the target's own field has been
@@ -58,7 +58,7 @@ public class OutSeaPlayVideoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_map_weixing, "field 'mapWeixing' and method 'onViewClicked'");
@@ -67,7 +67,7 @@ public class OutSeaPlayVideoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_normal, "field 'iv_normal' and method 'onViewClicked'");
@@ -76,7 +76,7 @@ public class OutSeaPlayVideoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onClick(v);
       }
     });
   }
