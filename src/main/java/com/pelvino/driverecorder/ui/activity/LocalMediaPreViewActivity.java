@@ -250,9 +250,12 @@ public class LocalMediaPreViewActivity extends AppCompatActivity implements View
                         bean.setName(name);
                         bean.setType(0);
                         // The name must hold at least 14 characters after underscores are removed,
-                        // or substring throws. For example, "20171010_213949.JPG" becomes
-                        // "2017-10-10 21:39:49".
+                        // or the row is skipped, as the album list does. For example,
+                        // "20171010_213949.JPG" becomes "2017-10-10 21:39:49".
                         String timecode = name.replace("_", ""); //20171010213949
+                        if (timecode.length() < 14) {
+                            continue;
+                        }
                         bean.setSize(cursor.getLong(sizeColumn) + "");
                         StringBuilder time = new StringBuilder();
                         time.append(timecode.substring(0, 4)).append("-").append(timecode.substring(4, 6)).append("-")
@@ -304,6 +307,9 @@ public class LocalMediaPreViewActivity extends AppCompatActivity implements View
                         // This follows the same 14-character rule as photos: "20171010_213949.MP4"
                         // becomes "2017-10-10 21:39:49".
                         String timecode = name.replace("_", ""); //20171010213949
+                        if (timecode.length() < 14) {
+                            continue;
+                        }
                         bean.setSize(cursor.getLong(sizeColumn) + "");
                         StringBuilder time = new StringBuilder();
                         time.append(timecode.substring(0, 4)).append("-").append(timecode.substring(4, 6)).append("-")

@@ -260,9 +260,17 @@ public class PlayVideoActivityV2 extends AppCompatActivity implements View.OnCli
 
     private void startGetPlayTime() {
         points.clear();
-        new Thread(new Runnable() {
+        // Built on the main thread, where the map drawing reads points.
+        handler.post(new Runnable() {
             @Override
             public void run() {
+                // PLAY_END is static, so it is shared with every instance of this screen. A stop
+                // or error flagged before this run is reset here, before the track is built, so a
+                // replay or the next video keeps its whole track.
+                if (PLAY_END) {
+                    playFinsh();
+                }
+                PLAY_END = false;
                 for (int i = 0; i < mGPSModelList.size(); i++) {
                     GPSModel gpsModel = mGPSModelList.get(i);
 
@@ -276,16 +284,8 @@ public class PlayVideoActivityV2 extends AppCompatActivity implements View.OnCli
                 handler.removeMessages(GET_PLAY_TIME);
                 Message message = handler.obtainMessage(GET_PLAY_TIME);
                 handler.sendMessageDelayed(message, 1000);
-
-                // PLAY_END is static, so it is shared with every instance of this screen. If a
-                // stop or error was flagged before this run, the track that was just built is
-                // cleared and the flag is reset.
-                if (PLAY_END) {
-                    playFinsh();
-                }
-                PLAY_END = false;
             }
-        }).start();
+        });
     }
 
     private void initEvent() {

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.pelvino.driverecorder.R;
 import com.pelvino.driverecorder.interfaces.IActionClickCallBack;
 import com.pelvino.driverecorder.model.FileBean;
-import com.pelvino.driverecorder.model.LocalFile;
 import com.pelvino.driverecorder.model.MessageEvent;
 import com.pelvino.driverecorder.presenter.LocalMediaPresenter;
 import com.pelvino.driverecorder.presenter.impl.LocalMediaView;
@@ -232,8 +231,11 @@ public class LocalMediaLibFragment extends Fragment implements IActionClickCallB
                             localFile.setSize("" + cursor.getLong(sizeColumn));
                             // After underscores are removed, the name must start with 14 digits.
                             // For example, "YYYYMMDD_HHMMSS_n" becomes "YYYY-MM-DD HH:MM:SS". A
-                            // shorter name throws here.
+                            // shorter name is skipped, as LocalMediaPresenter does.
                             String time = name.replace("_", "");
+                            if (time.length() < 14) {
+                                continue;
+                            }
                             time = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" +
                                     time.substring(6, 8) + " " + time.substring(8, 10) +
                                     ":" + time.substring(10, 12) + ":" +
@@ -251,8 +253,8 @@ public class LocalMediaLibFragment extends Fragment implements IActionClickCallB
                 } else {
                     collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 }
-                // Any failure while scanning videos, such as a short file name, ends the loop but
-                // keeps the rows already added.
+                // Any failure while scanning videos ends the loop but keeps the rows already
+                // added.
                 try {
                     if (getContext() != null) {
                         ContentResolver resolver = getContext().getContentResolver();
@@ -288,6 +290,9 @@ public class LocalMediaLibFragment extends Fragment implements IActionClickCallB
                                 localFile.setType(1);
                                 localFile.setSize("" + cursor.getLong(sizeColumn));
                                 String time = name.replace("_", "");
+                                if (time.length() < 14) {
+                                    continue;
+                                }
                                 time = time.substring(0, 4) + "-" + time.substring(4, 6) + "-" +
                                         time.substring(6, 8) + " " + time.substring(8, 10) +
                                         ":" + time.substring(10, 12) + ":" +
@@ -419,7 +424,8 @@ public class LocalMediaLibFragment extends Fragment implements IActionClickCallB
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         // Tags: 3 sets edit mode from a Boolean obj, 4 deletes the selection, 7 reloads through
-        // LoadTask, 9 loads through the presenter, and 8 removes one given item.
+        // LoadTask, 9 loads through the presenter, 8 removes one given item, and 23 (the
+        // operation bar closed) leaves edit mode.
         switch (messageEvent.tag) {
             case 3:
                 setEditEnable((boolean) messageEvent.obj);
@@ -433,13 +439,16 @@ public class LocalMediaLibFragment extends Fragment implements IActionClickCallB
             case 9:
                 mLocalMediaPresenter.getLocalMedia();
                 break;
+            case 23:
+                setEditEnable(false);
+                break;
             case 8: {
 
-                // Only LocalFile payloads are removed. Matching relies on equals through contains
-                // and remove.
-                if (messageEvent.obj instanceof LocalFile) {
+                // The preview posts the deleted FileBean. Matching relies on equals (the name)
+                // through contains and remove.
+                if (messageEvent.obj instanceof FileBean) {
 
-                    LocalFile localFile = (LocalFile) messageEvent.obj;
+                    FileBean localFile = (FileBean) messageEvent.obj;
                     if (localFile != null && mDatas.contains(localFile)) {
                         mDatas.remove(localFile);
                         mLocalMediaAdapter.notifyDataSetChanged();
@@ -490,7 +499,8 @@ public class LocalMediaLibFragment extends Fragment implements IActionClickCallB
                 }
                 // Tag 22 carries the count as display text, capped by getSelectDataSize.
                 EventBusUtils.post(new MessageEvent(22, getSelectDataSize()));
-                mLocalMediaAdapter.notifyItemChanged(position);
+                // position indexes mDatas; the adapter's positions count the day headers too.
+                mLocalMediaAdapter.notifyDataSetChanged();
             }
         } else {
             if (actionType == 0) {
