@@ -9,9 +9,11 @@ package standin.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,6 +24,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +49,7 @@ import java.util.List;
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
     private StandInCamera camera;
 
     public static Application app() {
@@ -93,8 +97,9 @@ public class Host {
         }
     }
 
-    /** Starts the manifest's MAIN/LAUNCHER activity. */
+    /** Starts the manifest's MAIN/LAUNCHER activity, with the phone's media store in place. */
     public Activity launch() throws ClassNotFoundException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         ResolveInfo info = app().getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(app(), info.activityInfo.name);
@@ -139,11 +144,15 @@ public class Host {
         if (top != null) {
             ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(app()).getNextStartedActivity();
-            if (forResult != null) {
-                start(forResult.intent, forResult.requestCode);
-            } else if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(app().getPackageName())) {
-                start(next, -1);
+            Intent intent = forResult != null ? forResult.intent : next;
+            if (intent != null && MediaStoreProvider.ACTION_DELETE_REQUEST.equals(intent.getAction())) {
+                askToDelete(top, intent.getClipData(), forResult.requestCode);
+            } else if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(app().getPackageName())) {
+                start(intent, forResult != null ? forResult.requestCode : -1);
+            } else if (intent != null) {
+                outside.add(intent);
+                System.out.println("== outside the app: " + describe(intent));
             }
         }
         while (top() != null && top().isFinishing()) {
@@ -161,7 +170,36 @@ public class Host {
         }
     }
 
-    /** Taps the shown view with this id name, or else the shown view whose text is this. */
+    /** The phone's consent to a media store delete request: Allow deletes the items, then answers the app. */
+    private static void askToDelete(Activity activity, ClipData uris, int requestCode) {
+        new AlertDialog.Builder(activity)
+                .setMessage("Allow " + activity.getApplicationInfo().loadLabel(activity.getPackageManager())
+                        + " to delete " + uris.getItemCount() + " items?")
+                .setPositiveButton("Allow", (dialog, which) -> {
+                    for (int i = 0; i < uris.getItemCount(); i++) {
+                        app().getContentResolver().delete(uris.getItemAt(i).getUri(), null, null);
+                    }
+                    shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
+                })
+                .setNegativeButton("Deny", (dialog, which) ->
+                        shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null))
+                .show();
+    }
+
+    /** What the other app is given: the action, and the (chooser's) intent's type and content. */
+    private static String describe(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent shown = inner != null ? inner : intent;
+        Object content = shown.getData() != null ? shown.getData() : shown.getParcelableExtra(Intent.EXTRA_STREAM);
+        return intent.getAction() + (inner != null ? " of " + inner.getAction() : "") + " " + shown.getType() + " " + content;
+    }
+
+    /** The intents the app started for other apps (a chooser, a viewer), oldest first. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
+    /** Taps the shown view with this id name, or else the shown view whose text (or icon's label) is this. */
     public void tap(String idOrText) throws Exception {
         View view = find(idOrText);
         if (view == null) {
@@ -193,7 +231,11 @@ public class Host {
         if (!v.isShown()) {
             return null;
         }
-        if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText()))) {
+        // A match must be on screen (not a pager's page beside the shown one); an icon-only tab or
+        // button goes by its label (content description), as a user reads it.
+        if (((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+                || (!(v instanceof TextView) && v.getContentDescription() != null && text.contentEquals(v.getContentDescription())))
+                && v.getGlobalVisibleRect(new Rect())) {
             return v;
         }
         if (v instanceof ViewGroup) {

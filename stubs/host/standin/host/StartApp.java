@@ -4,7 +4,7 @@
  * starts the app from its manifest (DriveApp, then the launcher), taps what -Dstart.taps names
  * (view id names or shown texts, comma-separated), and after each step prints the visible texts
  * and writes target/start-N.png. Run: mvn -q test -Dtest=StartApp [-Dstart.camera=LY|ALLWINNER]
- * [-Dstart.model=658-SJDASH] [-Dstart.taps=tv_handle_connect,iv_setting].
+ * [-Dstart.model=658-SJDASH] [-Dstart.media=true] [-Dstart.taps=tv_handle_connect,iv_setting].
  */
 package standin.host;
 
@@ -32,6 +32,10 @@ public class StartApp {
             host.camera(type, System.getProperty("start.model", type == StandInCamera.Type.LY ? "658-SJDASH" : "RD100"));
         }
         host.launch();
+        // -Dstart.media=true: the phone holds downloaded dash-cam videos (with GPS) and photos.
+        if (Boolean.getBoolean("start.media")) {
+            PhoneMedia.samples();
+        }
         host.run(1000);
         show(host, 0);
         String taps = System.getProperty("start.taps", "");
