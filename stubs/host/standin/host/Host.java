@@ -22,9 +22,12 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -160,7 +163,9 @@ public class Host {
         if (!v.isShown()) {
             return null;
         }
-        if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText()))) {
+        // A view off the screen (a pager's other page) is not there to tap.
+        if (((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText())))
+                && v.getGlobalVisibleRect(new Rect())) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -174,9 +179,13 @@ public class Host {
         return null;
     }
 
-    /** The windows shown, topmost first: dialogs, then the top activity. */
+    /** The windows shown, topmost first: a popup, dialogs, then the top activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView().getRootView());
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
@@ -212,7 +221,7 @@ public class Host {
         }
     }
 
-    /** Writes what the screen shows (the top activity, then the dialogs over it) to a PNG. */
+    /** Writes what the screen shows (the top activity, then the windows over it, each where it sits) to a PNG. */
     public void screenshot(File png) throws Exception {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -221,7 +230,11 @@ public class Host {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             canvas.save();
-            canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(),
+                    new Rect(0, 0, decor.getWidth(), decor.getHeight()), lp.x, lp.y, at);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
         }

@@ -16,6 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import standin.vendor.VendorServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -23,6 +25,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        VendorServer vendor = new VendorServer("127.0.0.1", 0);
+        vendor.start();
+        System.setProperty("vendor.server", vendor.baseUrl());
+
         Host host = new Host();
         host.launch();
         host.run(1000);

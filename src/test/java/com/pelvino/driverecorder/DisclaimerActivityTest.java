@@ -2,6 +2,9 @@ package com.pelvino.driverecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import standin.host.Host;
+
 @RunWith(RobolectricTestRunner.class)
 public class DisclaimerActivityTest {
 
@@ -28,5 +33,21 @@ public class DisclaimerActivityTest {
         WebView webView = activity.findViewById(R.id.webView);
         assertNotNull(webView);
         assertEquals("https://dashcam-vendor.example/CAR/privacy_policy.html#", Shadows.shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void agreementRowOpensTheAgreementWithItsTitle() throws Exception {
+        Host host = new Host();
+        Activity main = host.launch();
+        host.run(300);
+        host.tap("action_confirm");
+        host.tap(main.getString(R.string.menu_3));
+        host.tap("agreement");
+        host.run(300);
+        assertTrue(host.top() instanceof DisclaimerActivity);
+        Toolbar toolbar = host.top().findViewById(R.id.toolbar);
+        assertEquals(main.getString(R.string.agreement), toolbar.getTitle().toString());
+        WebView webView = host.top().findViewById(R.id.webView);
+        assertEquals("https://dashcam-vendor.example/user_agreement.html", Shadows.shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.Target;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 import com.pelvino.driverecorder.R;
+import com.pelvino.driverecorder.app.Config;
 import com.pelvino.driverecorder.model.CameraModel;
 import com.pelvino.driverecorder.utils.Android15Utils;
 import com.pelvino.driverecorder.utils.BarUtils;
@@ -131,7 +132,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         // target, so the listener is the only place the result is used.
         Glide.with(HelpActivity.this)
                 .asFile()
-                .load(url)
+                .load(Config.serverUrl(url))
                 .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
