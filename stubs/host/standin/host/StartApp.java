@@ -18,6 +18,8 @@ import standin.camera.StandInCamera;
 
 import java.io.File;
 
+import standin.vendor.VendorServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -25,6 +27,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        VendorServer vendor = new VendorServer("127.0.0.1", 0);
+        vendor.start();
+        System.setProperty("vendor.server", vendor.baseUrl());
+
         Host host = new Host();
         String camera = System.getProperty("start.camera");
         if (camera != null) {
