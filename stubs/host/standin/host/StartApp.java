@@ -8,6 +8,10 @@
  */
 package standin.host;
 
+import com.pelvino.driverecorder.camera.firmware.FirmwareUpdateHelper;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import standin.vendor.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,5 +53,31 @@ public class StartApp {
         for (String text : host.texts()) {
             System.out.println("   " + text);
         }
+    }
+
+    private VendorServer vendor;
+
+    /**
+     * The vendor server on loopback, with the app pointed at it. -Dstart.firmware=MODEL:VERSION puts
+     * that firmware on it and has the app remember a camera of that model at V1.0 (the stand-in
+     * camera's own version), so the start's firmware check finds it.
+     */
+    @Before
+    public void startVendorServer() throws Exception {
+        vendor = new VendorServer("127.0.0.1", 0);
+        vendor.start();
+        System.setProperty("vendor.server", vendor.baseUrl());
+        String firmware = System.getProperty("start.firmware");
+        if (firmware != null) {
+            String[] modelVersion = firmware.split(":", 2);
+            byte[] content = ("firmware " + firmware + "\n").repeat(10000).getBytes(StandardCharsets.UTF_8);
+            vendor.addFirmware(modelVersion[0], modelVersion[1], content, "Stand-in firmware " + modelVersion[1]);
+            new FirmwareUpdateHelper(Host.app()).putCameraInfo(modelVersion[0], "V1.0");
+        }
+    }
+
+    @After
+    public void stopVendorServer() {
+        vendor.stop();
     }
 }

@@ -23,8 +23,8 @@ public class FrmCheckUpdate {
      * 发送请求检查固件版本
      */
     public void checkUpdate(String model, String version) {
-        // A null result reports neither success nor failure, so a caller counting replies gets
-        // nothing back for that request.
+        // A null result (an empty or unparsable body) is passed on as a success, so a caller
+        // counting replies counts it too.
         SNetWorkRequest<FirmwareModel> request = new SNetWorkRequest<>(
                 new SNetListener<FirmwareModel>() {
                     @Override
@@ -32,9 +32,7 @@ public class FrmCheckUpdate {
                         if (mPresenterView == null) {
                             return;
                         }
-                        if (result != null) {
-                            mPresenterView.onObjSuccess(result);
-                        }
+                        mPresenterView.onObjSuccess(result);
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -86,15 +86,10 @@ public class MainPresenter implements NetWorkConnHelper.OnNetWorkConnListener {
                             mFirmwareUpdateHelper.removeCameraInfo(result.firmware_model);
                         }
                     }
-                    // On the last reply, posts event 20 and drops the checker and helper, so the
-                    // next run builds fresh ones.
+                    // On the last reply, posts event 20. The checker and helper are kept: a run
+                    // started meanwhile still gets its replies.
                     if (mFirmwareIndex >= mFirmwareCount) {
                         new EventModel(null, 20).send();
-                        if (mFrmCheckUpdate != null) {
-                            mFrmCheckUpdate.release();
-                            mFrmCheckUpdate = null;
-                        }
-                        mFirmwareUpdateHelper = null;
                     }
                 }
 

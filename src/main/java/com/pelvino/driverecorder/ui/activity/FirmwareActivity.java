@@ -81,7 +81,6 @@ public class FirmwareActivity extends AppCompatActivity implements IActionClickC
     public void onEventModel(EventModel eventModel) {
         // 20: firmware list refreshed, 19: download progress
         if (eventModel.modelTagId == 20) {
-            mEmptyView.setVisibility(View.GONE);
             FirmwareUpdateHelper helper = new FirmwareUpdateHelper(this);
             List<FirmwareModel> firmwareInfoList = helper.getAllFirmwareInfo();
             // A null or empty refresh leaves the current rows in place.
