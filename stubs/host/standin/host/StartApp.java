@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.camera.StandInCamera;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
@@ -31,6 +33,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host host = new Host();
+        String camera = System.getProperty("start.camera");
+        if (camera != null) {
+            StandInCamera.Type type = StandInCamera.Type.valueOf(camera);
+            host.camera(type, System.getProperty("start.model", type == StandInCamera.Type.LY ? "658-SJDASH" : "RD100"));
+        }
         host.launch();
         host.run(1000);
         show(host, 0);
