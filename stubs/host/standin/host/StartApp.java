@@ -85,6 +85,7 @@ public class StartApp {
 
     @After
     public void stopVendorServer() {
+        System.clearProperty("vendor.server");
         vendor.stop();
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.camera.StandInCamera;
 import standin.host.Host;
 import standin.vendor.VendorServer;
 
@@ -54,6 +56,7 @@ public class FirmwareTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
+        host.close();
         System.clearProperty("vendor.server");
         server.stop();
     }
@@ -161,5 +164,49 @@ public class FirmwareTest {
         host.tap("fl_firmware");
         assertTrue(host.texts().contains(text(R.string.download)));
         assertFalse(host.texts().contains(text(R.string.upgrade_fw)));
+    }
+
+    /**
+     * At home first (off the camera's Wi-Fi) the start downloads V2.0; then the phone joins the
+     * camera's Wi-Fi and connects by hand.
+     */
+    private StandInCamera connectWithNewerFirmware() throws Exception {
+        StandInCamera camera = host.camera(StandInCamera.Type.LY, MODEL);
+        Host.wifi(null);
+        server.addFirmware(MODEL, "V2.0", content(), "Faster start");
+        startApp();
+        Host.wifi("192.168.1.254");
+        host.tap("tv_handle_connect");
+        host.tap(text(R.string.dialog_ok));
+        host.run(3000);
+        assertTrue(host.texts().contains(text(R.string.newfw_version) + ":V2.0"));
+        return camera;
+    }
+
+    @Test
+    public void connectingOffersTheUpgradeAndUploadsItToTheCamera() throws Exception {
+        StandInCamera camera = connectWithNewerFirmware();
+        host.tap("btn_confirm");
+        host.run(3000);
+        assertEquals(text(R.string.upload_finish), ShadowToast.getTextOfLatestToast());
+        assertEquals("V2.0", camera.getFirmwareVersion());
+
+        // The next connect reads the camera's new version.
+        host.tap("tv_handle_connect");
+        host.tap(text(R.string.dialog_ok));
+        host.run(3000);
+        assertEquals("V2.0", new FirmwareUpdateHelper(app).getCameraVersion(MODEL));
+    }
+
+    @Test
+    public void uploadRefusedByTheCameraLeavesTheDialogFreeToClose() throws Exception {
+        StandInCamera camera = connectWithNewerFirmware();
+        // A camera state in which it refuses an upgrade.
+        camera.setBattery(3);
+        host.tap("btn_confirm");
+        host.run(1000);
+        host.tap("iv_cancel");
+        assertFalse(host.texts().contains(text(R.string.newfw_version) + ":V2.0"));
+        assertEquals("V1.0", camera.getFirmwareVersion());
     }
 }

@@ -148,6 +148,11 @@ public class CameraUpgradeDialog extends Dialog implements FirmwareUpdate.OnFirm
     @Override
     public void onFwFail(int failCode) {
         MLog.log("上传固件失败>>>");
+        // The dialog can be left, or the upload confirmed again.
+        mCancelView.setVisibility(View.VISIBLE);
+        setCancelable(true);
+        mConfirmBtn.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
