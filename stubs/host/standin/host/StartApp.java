@@ -3,8 +3,9 @@
  * servers the screens need on loopback, points the app's camera and vendor addresses at them,
  * starts the app from its manifest (DriveApp, then the launcher), taps what -Dstart.taps names
  * (view id names or shown texts, comma-separated), and after each step prints the visible texts
- * and writes target/start-N.png. Run: mvn -q test -Dtest=StartApp [-Dstart.camera=LY|ALLWINNER]
- * [-Dstart.model=658-SJDASH] [-Dstart.taps=tv_handle_connect,iv_setting].
+ * and writes target/start-N.png; a step "wifi:<gateway>" moves the phone onto that Wi-Fi
+ * instead. Run: mvn -q test -Dtest=StartApp [-Dstart.camera=LY|ALLWINNER] [-Dstart.model=658-SJDASH]
+ * [-Dstart.wifi=off] [-Dstart.firmware=MODEL:VERSION] [-Dstart.taps=tv_handle_connect,iv_setting].
  */
 package standin.host;
 
@@ -25,8 +26,6 @@ import java.nio.charset.StandardCharsets;
 
 import standin.vendor.VendorServer;
 
-import standin.vendor.VendorServer;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,15 +33,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        VendorServer vendor = new VendorServer("127.0.0.1", 0);
-        vendor.start();
-        System.setProperty("vendor.server", vendor.baseUrl());
-
         Host host = new Host();
         String camera = System.getProperty("start.camera");
         if (camera != null) {
             StandInCamera.Type type = StandInCamera.Type.valueOf(camera);
             host.camera(type, System.getProperty("start.model", type == StandInCamera.Type.LY ? "658-SJDASH" : "RD100"));
+            if ("off".equals(System.getProperty("start.wifi"))) {
+                Host.wifi(null);
+            }
         }
         host.launch();
         host.run(1000);
@@ -52,7 +50,12 @@ public class StartApp {
         for (String tap : taps.split(",")) {
             if (!tap.isEmpty()) {
                 System.out.println("== tap " + tap);
-                host.tap(tap.trim());
+                if (tap.startsWith("wifi:")) {
+                    // The phone joins a Wi-Fi network with this gateway ("wifi:off" leaves Wi-Fi).
+                    Host.wifi(tap.equals("wifi:off") ? null : tap.substring(5));
+                } else {
+                    host.tap(tap.trim());
+                }
                 host.run(2000);
                 show(host, step++);
             }
