@@ -163,10 +163,7 @@ public class Host {
 
     /** Taps the shown view with this id name, or else the shown view whose text is this. */
     public void tap(String idOrText) throws Exception {
-        View view = find(idOrText);
-        if (view == null) {
-            throw new IllegalStateException("nothing shown is called " + idOrText);
-        }
+        View view = findScrolling(idOrText);
         // A finger on the view's centre: the window dispatches the touch as it would on a phone.
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -176,6 +173,55 @@ public class Host {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         run(300);
+    }
+
+    /** Types text into the shown text field with this id name (or shown text), as a keyboard would. */
+    public void type(String idOrText, String text) throws Exception {
+        ((TextView) findScrolling(idOrText)).setText(text);
+        run(100);
+    }
+
+    /** The shown view so called; lists are scrolled down (as a finger would) until it shows. */
+    private View findScrolling(String idOrText) throws Exception {
+        View view = find(idOrText);
+        for (int i = 0; view == null && i < 20 && scrollDown(); i++) {
+            run(100);
+            view = find(idOrText);
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing shown is called " + idOrText);
+        }
+        return view;
+    }
+
+    /** Scrolls the first shown view that can scroll further down by half its height. */
+    private boolean scrollDown() {
+        for (View root : roots()) {
+            View v = scrollable(root);
+            if (v != null) {
+                v.scrollBy(0, v.getHeight() / 2);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public View find(String idOrText) {
@@ -193,7 +239,8 @@ public class Host {
         if (!v.isShown()) {
             return null;
         }
-        if ((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText()))) {
+        if (((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText())))
+                && v.getGlobalVisibleRect(new Rect())) {
             return v;
         }
         if (v instanceof ViewGroup) {

@@ -2,17 +2,21 @@
  * The app's start on this machine: Robolectric stands in for the phone. It starts the stand-in
  * servers the screens need on loopback, points the app's camera and vendor addresses at them,
  * starts the app from its manifest (DriveApp, then the launcher), taps what -Dstart.taps names
- * (view id names or shown texts, comma-separated), and after each step prints the visible texts
- * and writes target/start-N.png. Run: mvn -q test -Dtest=StartApp [-Dstart.camera=LY|ALLWINNER]
- * [-Dstart.model=658-SJDASH] [-Dstart.taps=tv_handle_connect,iv_setting].
+ * (view id names or shown texts, comma-separated; "name=text" types text into that field), and
+ * after each step prints the visible texts and the toast shown, and writes target/start-N.png.
+ * Run: mvn -q test -Dtest=StartApp [-Dstart.camera=LY|ALLWINNER] [-Dstart.model=658-SJDASH]
+ * [-Dstart.taps=tv_handle_connect,iv_setting].
  */
 package standin.host;
+
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.camera.StandInCamera;
 
@@ -22,6 +26,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private static Toast lastToast;
 
     @Test
     public void start() throws Exception {
@@ -38,8 +43,14 @@ public class StartApp {
         int step = 1;
         for (String tap : taps.split(",")) {
             if (!tap.isEmpty()) {
-                System.out.println("== tap " + tap);
-                host.tap(tap.trim());
+                int eq = tap.indexOf('=');
+                if (eq > 0) {
+                    System.out.println("== type " + tap);
+                    host.type(tap.substring(0, eq).trim(), tap.substring(eq + 1));
+                } else {
+                    System.out.println("== tap " + tap);
+                    host.tap(tap.trim());
+                }
                 host.run(2000);
                 show(host, step++);
             }
@@ -53,5 +64,10 @@ public class StartApp {
         for (String text : host.texts()) {
             System.out.println("   " + text);
         }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        lastToast = toast;
     }
 }
