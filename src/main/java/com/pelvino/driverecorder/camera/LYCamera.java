@@ -1267,13 +1267,13 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                         mCameraInfo.getSettingValue().put(cmd, par);
                     }
                     // SAVE_SETTING is always sent after the setting, accepted or not. The callback
-                    // fires only if the save call itself is HTTP-successful. On a failed save it
-                    // never fires.
+                    // fires only if the save call itself is HTTP-successful, with the setting's
+                    // reply. On a failed save it never fires.
                     String url = getRequestUrl(new Command().setCmd(LyCmd.SAVE_SETTING));
                     Response response1 = mHttpClient.newCall(new Request.Builder().url(url).build()).execute();
                     if (response1.isSuccessful()) {
-                        SCResponse scResponse2 = new SCResponse(response1.body().string());
-                        postRun(callback, 0, scResponse2);
+                        response1.close();
+                        postRun(callback, 0, scResponse);
                     }
                 }
             });
@@ -1295,9 +1295,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 SCResponse lyResponse = new SCResponse(response.body().string());
-                                // The callback can fire twice here: once with the setting response
-                                // and again with the save response if the save succeeds. Callers
-                                // must cope with both calls.
+                                // The callback fires once, with the setting's reply.
                                 postRun(callback, 0, lyResponse);
                                 if (lyResponse.getStateCode() == 0) {
                                     SystemClock.sleep(2000);
@@ -1308,9 +1306,8 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                                 String url = getRequestUrl(new Command().setCmd(LyCmd.SAVE_SETTING));
                                 Response response1 = mHttpClient.newCall(new Request.Builder().url(url).build()).execute();
                                 if (response1.isSuccessful()) {
+                                    response1.close();
                                     take(true, null);
-                                    SCResponse scResponse2 = new SCResponse(response1.body().string());
-                                    postRun(callback, 0, scResponse2);
                                 }
                             }
                         });

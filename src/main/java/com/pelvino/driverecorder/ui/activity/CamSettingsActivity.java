@@ -153,7 +153,7 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
                 // firmwareVersion is already present, the last row is removed first; this relies
                 // on that earlier version row also being the last one, so the version appears only
                 // once.
-                if (!mCamera.getCameraInfo().getFwVersion().isEmpty()) {
+                if (!TextUtils.isEmpty(mCamera.getCameraInfo().getFwVersion())) {
                     JFCameraSettingItem VersionItem = new JFCameraSettingItem();
                     VersionItem.type = 3;
                     VersionItem.title = getString(R.string.firw_verion);
@@ -274,31 +274,32 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
             return;
         JFCameraSettingItem currentItem = mDatas.get(position);
         List<BottomDataBean> bottomDataList = new ArrayList<>();
-        // paramValue must be an integer string, read as an index into the option list; any other
-        // text throws NumberFormatException. Empty option values are skipped, but i still counts
-        // them when marking the checked entry.
-        int checkIndex = Integer.parseInt(currentItem.paramValue);
+        // Empty option values are skipped; commands keeps the command of each option shown, so a
+        // pick sends the command of the option at that position, and the option whose command is
+        // paramValue is marked.
+        List<String> commands = new ArrayList<>();
         for (int i = 0; i < currentItem.list.size(); i++) {
             JFCameraSettingItem.Items tempItem = currentItem.list.get(i);
             if (TextUtils.isEmpty(tempItem.value)) {
                 continue;
             }
-            bottomDataList.add(new BottomDataBean(tempItem.value, i == checkIndex));
+            bottomDataList.add(new BottomDataBean(tempItem.value, TextUtils.equals(tempItem.command, currentItem.paramValue)));
+            commands.add(tempItem.command);
         }
 
         if (bottomDataList.isEmpty()) {
             return;
         }
 
-        // The dialog is built only while mBottomSelDialog is null, and its dismiss callback sets
-        // it back to null, so each opening is built for the row that was clicked.
-        if (mBottomSelDialog == null)
+        // A dialog still shown is kept (a quick double tap); otherwise one is built for the row
+        // that was clicked, as the last one may have been closed by a pick or Back.
+        if (mBottomSelDialog == null || !mBottomSelDialog.isAdded())
             mBottomSelDialog = new SettingItemBottomSelDialog(currentItem.title, bottomDataList, new Function2<Integer, SettingItemBottomSelDialog, Unit>() {
                 @Override
                 public Unit invoke(Integer index, SettingItemBottomSelDialog settingItemBottomSelDialog) {
                     // A value is sent only when the choice differs from the current one.
-                    if (index != checkIndex) {
-                        doSetting(position, "" + index, null);
+                    if (!TextUtils.equals(commands.get(index), currentItem.paramValue)) {
+                        doSetting(position, commands.get(index), null);
                     }
                     settingItemBottomSelDialog.dismissAllowingStateLoss();
                     return null;
@@ -366,9 +367,9 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
                                 }
                             } else  if (response.getStateCode() == -23) {
                                 ToastTool.showShort(CamSettingsActivity.this, R.string.hdr_is_not_supported_at_this_resolution);
-                                if (switchView != null) {
-                                    switchView.setChecked(false);
-                                }
+                                // Rebinding shows the unchanged value without firing the switch's
+                                // listener (setChecked on it would send the setting again).
+                                mAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -379,9 +380,8 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
 
 
     /**
-     * Replaces mDatas with a fresh copy of the camera's menu and recomputes itemType. errorCode is
-     * not checked, so data must be non-null. isHideLoading closes the loading dialog only when the
-     * caller opened it.
+     * Replaces mDatas with a fresh copy of the camera's menu and recomputes itemType; a failed read
+     * keeps the list. isHideLoading closes the loading dialog only when the caller opened it.
      */
     private void updateAdapterSetting(final boolean isHideLoading) {
         mCamera.getSettingMenus(new ISCameraCallBack<List<JFCameraSettingItem>>() {
@@ -389,6 +389,9 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
             public void callBack(int errorCode, List<JFCameraSettingItem> data) {
                 if (isHideLoading) {
                     LoadingUtils.closeDialog(loadingDialog);
+                }
+                if (errorCode != 0 || data == null) {
+                    return;
                 }
                 mDatas = new ArrayList<>();
                 mDatas.addAll(data);

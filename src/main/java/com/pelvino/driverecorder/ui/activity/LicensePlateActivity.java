@@ -26,6 +26,7 @@ import com.pelvino.driverecorder.ui.adapter.CarNumAdapter;
 import com.pelvino.driverecorder.ui.camera.SCamera;
 import com.pelvino.driverecorder.utils.CountryUtils;
 import com.pelvino.driverecorder.utils.DialogUtils;
+import com.pelvino.driverecorder.utils.EventBusUtils;
 import com.pelvino.driverecorder.utils.MLog;
 import com.pelvino.driverecorder.utils.ToastTool;
 
@@ -72,6 +73,8 @@ public class LicensePlateActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // onMessageEvent (camera lost) needs it; unregistered in onDestroy.
+        EventBusUtils.register(this);
         setContentView(R.layout.activity_license_plate);
         setCustomTitle(getString(R.string.license_plate_watermark));
 
@@ -405,6 +408,7 @@ public class LicensePlateActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBusUtils.unregister(this);
         // Dismissing here keeps the dialog's window from outliving the activity.
         if (wifiBreakdialog != null) wifiBreakdialog.dismiss();
     }
