@@ -2,12 +2,15 @@
  * The app's start on this machine: Robolectric stands in for the phone. It starts the stand-in
  * servers the screens need on loopback, points the app's camera and vendor addresses at them,
  * starts the app from its manifest (DriveApp, then the launcher), taps what -Dstart.taps names
- * (view id names or shown texts, comma-separated), and after each step prints the visible texts
- * and writes target/start-N.png; a step "wifi:<gateway>" moves the phone onto that Wi-Fi
- * instead. Run: mvn -q test -Dtest=StartApp [-Dstart.camera=LY|ALLWINNER] [-Dstart.model=658-SJDASH]
- * [-Dstart.wifi=off] [-Dstart.firmware=MODEL:VERSION] [-Dstart.taps=tv_handle_connect,iv_setting].
+ * (view id names or shown texts, comma-separated; "name=text" types text into that field), and
+ * after each step prints the visible texts and the toast shown, and writes target/start-N.png; a
+ * step "wifi:<gateway>" moves the phone onto that Wi-Fi instead. Run: mvn -q test -Dtest=StartApp
+ * [-Dstart.camera=LY|ALLWINNER] [-Dstart.model=658-SJDASH] [-Dstart.wifi=off]
+ * [-Dstart.firmware=MODEL:VERSION] [-Dstart.taps=tv_handle_connect,iv_setting].
  */
 package standin.host;
+
+import android.widget.Toast;
 
 import com.pelvino.driverecorder.camera.firmware.FirmwareUpdateHelper;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.camera.StandInCamera;
 
@@ -30,6 +34,7 @@ import standin.vendor.VendorServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private static Toast lastToast;
 
     @Test
     public void start() throws Exception {
@@ -49,11 +54,16 @@ public class StartApp {
         int step = 1;
         for (String tap : taps.split(",")) {
             if (!tap.isEmpty()) {
-                System.out.println("== tap " + tap);
+                int eq = tap.indexOf('=');
                 if (tap.startsWith("wifi:")) {
                     // The phone joins a Wi-Fi network with this gateway ("wifi:off" leaves Wi-Fi).
+                    System.out.println("== " + tap);
                     Host.wifi(tap.equals("wifi:off") ? null : tap.substring(5));
+                } else if (eq > 0) {
+                    System.out.println("== type " + tap);
+                    host.type(tap.substring(0, eq).trim(), tap.substring(eq + 1));
                 } else {
+                    System.out.println("== tap " + tap);
                     host.tap(tap.trim());
                 }
                 host.run(2000);
@@ -69,6 +79,11 @@ public class StartApp {
         for (String text : host.texts()) {
             System.out.println("   " + text);
         }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        lastToast = toast;
     }
 
     private VendorServer vendor;
