@@ -18,8 +18,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.net.NetworkSpecifier;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSpecifier;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,26 +33,42 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.camera.StandInCamera;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private StandInCamera camera;
+    private String[] wifiInRange;
+    private final Set<ConnectivityManager.NetworkCallback> wifiRequests = new HashSet<>();
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -63,6 +85,29 @@ public class Host {
                     | Integer.parseInt(p[2]) << 16 | Integer.parseInt(p[3]) << 24;
         }
         shadowOf(wifi).setDhcpInfo(info);
+    }
+
+    /**
+     * A Wi-Fi in range that the phone is not on: the app's request to join {@code ssid} with
+     * {@code password} (WifiHelper.connectWifi) puts the phone on it, with {@code gateway}; a request
+     * for any other network or password is answered as unavailable.
+     */
+    public void wifiInRange(String ssid, String password, String gateway) {
+        wifiInRange = new String[] {ssid, password, gateway};
+    }
+
+    /** The phone's camera looks at a QR code showing {@code text}, drawn to {@code png} (the ScanKit stand-in's scan.image). */
+    public static void qrCode(String text, File png) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        ImageIO.write(image, "png", png);
+        System.setProperty("scan.image", png.getAbsolutePath());
     }
 
     /**
@@ -129,6 +174,12 @@ public class Host {
     }
 
     private void settle() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback request : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+            if (wifiRequests.add(request)) {
+                joinWifi(connectivity, request);
+            }
+        }
         Intent service;
         while ((service = shadowOf(app()).getNextStartedService()) != null) {
             @SuppressWarnings("unchecked")
@@ -158,6 +209,35 @@ public class Host {
                 }
                 stack.get(stack.size() - 1).resume();
             }
+        }
+    }
+
+    /** Answers a request for a Wi-Fi network (a WifiNetworkSpecifier) as the phone's Wi-Fi would. */
+    private void joinWifi(ConnectivityManager connectivity, ConnectivityManager.NetworkCallback callback) {
+        // Robolectric keeps each callback's request in its own registration record and offers no getter.
+        Map<?, ?> registrations = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkCallbacks");
+        NetworkRequest request = ReflectionHelpers.getField(registrations.get(callback), "request");
+        NetworkSpecifier specifier = request.getNetworkSpecifier();
+        if (!(specifier instanceof WifiNetworkSpecifier)) {
+            return;
+        }
+        WifiNetworkSpecifier wanted = (WifiNetworkSpecifier) specifier;
+        if (wifiInRange != null && wifiInRange[0].equals(wanted.ssidPatternMatcher.getPath())
+                && ("\"" + wifiInRange[1] + "\"").equals(wanted.wifiConfiguration.preSharedKey)) {
+            // On it: its gateway, its name and its access point's address.
+            wifi(wifiInRange[2]);
+            WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wifi.getConnectionInfo()).setSSID(wifiInRange[0]);
+            shadowOf(wifi.getConnectionInfo()).setBSSID("02:00:c0:a8:00:01");
+            // Robolectric's Wi-Fi network (netId 1), now connected and named as a phone names it.
+            Network network = ShadowNetwork.newInstance(1);
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+            shadowOf(connectivity).addNetwork(network, info);
+            callback.onAvailable(network);
+        } else {
+            callback.onUnavailable();
         }
     }
 

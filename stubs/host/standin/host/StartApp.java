@@ -4,9 +4,16 @@
  * starts the app from its manifest (DriveApp, then the launcher), taps what -Dstart.taps names
  * (view id names or shown texts, comma-separated), and after each step prints the visible texts
  * and writes target/start-N.png. Run: mvn -q test -Dtest=StartApp [-Dstart.camera=LY|ALLWINNER]
- * [-Dstart.model=658-SJDASH] [-Dstart.taps=tv_handle_connect,iv_setting].
+ * [-Dstart.model=658-SJDASH] [-Dstart.qr=x#SSID#password | -Dstart.ble=SSID:password]
+ * [-Dstart.taps=tv_handle_connect,iv_setting]. With start.qr the phone's camera sees that QR code
+ * (target/start-qr.png); with start.ble a BLE camera named SSID offers SSID and password; either
+ * starts the LY camera unless start.camera names one.
  */
 package standin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +33,29 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host host = new Host();
-        String camera = System.getProperty("start.camera");
+        String qr = System.getProperty("start.qr");
+        String ble = System.getProperty("start.ble");
+        // A QR code or a BLE camera leads to a camera: the stand-in one, LY unless named.
+        String camera = System.getProperty("start.camera", qr != null || ble != null ? "LY" : null);
         if (camera != null) {
             StandInCamera.Type type = StandInCamera.Type.valueOf(camera);
             host.camera(type, System.getProperty("start.model", type == StandInCamera.Type.LY ? "658-SJDASH" : "RD100"));
+        }
+        if (qr != null || ble != null) {
+            // The camera's Wi-Fi, as the QR code or the BLE camera gives it, is in range but the phone
+            // is not on it; the phone has granted what these two paths ask for.
+            String[] wifi = qr != null ? qr.split("#") : ("ble:" + ble).split(":", 3);
+            Host.wifi("0.0.0.0");
+            if (wifi.length >= 3) {
+                host.wifiInRange(wifi[1], wifi[2], "ALLWINNER".equals(camera) ? "192.168.10.1" : "192.168.1.254");
+            }
+            shadowOf(Host.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+            if (qr != null) {
+                Host.qrCode(qr, new File("target/start-qr.png"));
+            } else {
+                new BleCamera(wifi[1], wifi[1], wifi[2]);
+            }
         }
         host.launch();
         host.run(1000);
