@@ -494,7 +494,7 @@ final class CameraHttp {
         } else {
             video(dir, "DCIM/MOVIE/2024_0101_120000_F.MP4");
             video(dir, "DCIM/MOVIE/2024_0101_120300_F.MP4");
-            video(dir, "DCIM/PHOTO/2024_0101_120200_EVE.MP4");
+            video(dir, "DCIM/MOVIE/2024_0101_120200_EVE.MP4");
             photo(dir, "DCIM/PHOTO/2024_0101_120100_F.JPG");
         }
     }

@@ -22,6 +22,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +94,9 @@ public class Host {
         }
     }
 
-    /** Starts the manifest's MAIN/LAUNCHER activity. */
+    /** Starts the manifest's MAIN/LAUNCHER activity, with the phone's media store in place. */
     public Activity launch() throws ClassNotFoundException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         ResolveInfo info = app().getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(app(), info.activityInfo.name);

@@ -13,6 +13,7 @@ import com.pelvino.driverecorder.camera.params.SettingItem;
 import com.pelvino.driverecorder.factory.Constant;
 import com.pelvino.driverecorder.model.FileBean;
 import com.pelvino.driverecorder.utils.ConvertUtils;
+import com.pelvino.driverecorder.utils.FileUtils;
 import com.pelvino.driverecorder.utils.MLog;
 import com.pelvino.driverecorder.utils.StrUtils;
 
@@ -743,6 +744,8 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                             String stringDate = sdf.format(timeV * 1000L); // 乘以 1000 将秒转换为毫秒
                             fileBean.setTime(stringDate);
                             fileBean.setType(file.toLowerCase().endsWith(".ts") ? 1 : 0);
+                            // Downloaded: the media store holds a file of that name (as LYCamera checks).
+                            fileBean.setDown(FileUtils.isFileDownload(fileName, DriveApp.getContext()));
 
                             if (file.toLowerCase().endsWith(".ts"))
                                 fileBean.setThumbUrl(videoP.toLowerCase().replace(".ts", "_ths.jpg"));

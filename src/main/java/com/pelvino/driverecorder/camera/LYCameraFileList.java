@@ -244,10 +244,10 @@ public class LYCameraFileList {
 
                 }
                 else{
-                    // Other models use a single folder with no channels. Only TYPE_NORMAL reads
-                    // MOVIE, and every other type reads PHOTO.
+                    // Other models use a single folder with no channels. TYPE_NORMAL and
+                    // TYPE_URGENT (the event videos among them) read MOVIE, the others PHOTO.
                     String url = HOST + "/DCIM/";
-                    if (mediaType == TYPE_NORMAL) {
+                    if (mediaType == TYPE_NORMAL || mediaType == TYPE_URGENT) {
                         url += "MOVIE";
                     } else {
                         url += "PHOTO";

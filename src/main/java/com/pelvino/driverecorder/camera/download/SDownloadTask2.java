@@ -79,7 +79,8 @@ public class SDownloadTask2 implements Runnable {
                 }
                 is = connection.getInputStream();
 
-                // Only known camera models get a sub folder; others save with an empty path
+                // M60 models get the sub folder from the URL; others take the caller's folder under
+                // DCIM/SJCAMCAR (e.g. "/Movie"), or none when the destination is elsewhere
                 String obtainPath = "";
                 boolean isSJM60 = TextUtils.equals(SCamera.getCamera().getCameraInfo().getCameraVersion(), "SJM60");
                 if (isSJM60
@@ -122,6 +123,8 @@ public class SDownloadTask2 implements Runnable {
                     } else if (_url.toLowerCase().contains("rear")) {
                         obtainPath = obtainPath.concat("Rear");
                     }
+                } else if (_localPath.startsWith(FileUtils.getDICMPath("SJCAMCAR") + "/")) {
+                    obtainPath = new File(_localPath).getParent().substring(FileUtils.getDICMPath("SJCAMCAR").length());
                 }
                 //保存文件步骤
                 contentValues = FileUtils.getContentValues(fileName, obtainPath);

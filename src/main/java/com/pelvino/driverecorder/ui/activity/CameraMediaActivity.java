@@ -343,9 +343,9 @@ public class CameraMediaActivity extends AppCompatActivity implements View.OnCli
                                                         if (currentItem == 0) {
                                                             mediaCollectionAdapter.getCurrentFragment(0).updateFileList(listMap.get("video"));
                                                         } else if (currentItem == 1) {
-                                                            mediaCollectionAdapter.getCurrentFragment(1).updateFileList(listMap.get("photo"));
+                                                            mediaCollectionAdapter.getCurrentFragment(1).updateFileList(listMap.get("sos"));
                                                         } else if (currentItem == 2) {
-                                                            mediaCollectionAdapter.getCurrentFragment(2).updateFileList(listMap.get("sos"));
+                                                            mediaCollectionAdapter.getCurrentFragment(2).updateFileList(listMap.get("photo"));
                                                         }
                                                     }
                                                 });
@@ -388,9 +388,9 @@ public class CameraMediaActivity extends AppCompatActivity implements View.OnCli
                                     if (currentItem == 0) {
                                         mediaCollectionAdapter.getCurrentFragment(0).updateFileList(listMap.get("video"));
                                     } else if (currentItem == 1) {
-                                        mediaCollectionAdapter.getCurrentFragment(1).updateFileList(listMap.get("photo"));
+                                        mediaCollectionAdapter.getCurrentFragment(1).updateFileList(listMap.get("sos"));
                                     } else if (currentItem == 2) {
-                                        mediaCollectionAdapter.getCurrentFragment(2).updateFileList(listMap.get("sos"));
+                                        mediaCollectionAdapter.getCurrentFragment(2).updateFileList(listMap.get("photo"));
                                     }
                                 }
                             });

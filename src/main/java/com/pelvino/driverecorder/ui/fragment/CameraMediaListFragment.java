@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,6 @@ import com.pelvino.driverecorder.utils.FileUtils;
 import com.pelvino.driverecorder.utils.IntentUtils;
 import com.pelvino.driverecorder.utils.MLog;
 import com.pelvino.driverecorder.utils.PreferencesUtils;
-import com.pelvino.driverecorder.utils.StrUtils;
 import com.pelvino.driverecorder.utils.ToastTool;
 
 import java.util.ArrayList;
@@ -90,9 +90,9 @@ public class CameraMediaListFragment extends Fragment implements ISCameraCallBac
         super.onCreate(savedInstanceState);
         // The type comes from newInstance. Type 2 cannot be deleted (see deleteFile).
         mediaType = getArguments().getInt(arg_data);
-        // Downloads are saved as mPath + "/" + file name. Playback and the downloaded check look
-        // for the same path.
-        mPath = FileUtils.getSdPath("SJCAMCAR");
+        // Downloads are saved as localPath: under DCIM/SJCAMCAR in the album's folder for this
+        // type (SDownloadTask2). Playback and the downloaded check look for the same path.
+        mPath = FileUtils.getDICMPath("SJCAMCAR") + (mediaType == 2 ? "/LOCK" : mediaType == 4 ? "/Parking" : mediaType == 3 ? "/Photo" : "/Movie");
         MLog.log("CameraMediaListFragment....onCreate" + mediaType);
     }
 
@@ -204,6 +204,7 @@ public class CameraMediaListFragment extends Fragment implements ISCameraCallBac
                 for (FileBean fileBean : mSelectData) {
                     SCamera.getCamera().deleteMediaFile(fileBean.getFpath());
                     mDatas.remove(fileBean);
+                    mLastDatas.remove(fileBean);
                     SystemClock.sleep(50);
                 }
                 mSelectData.clear();
@@ -235,11 +236,18 @@ public class CameraMediaListFragment extends Fragment implements ISCameraCallBac
             }
             // The shared dialog is reset before this run's tasks are queued.
             mDownloadDialog.reSet();
+            boolean queued = false;
             for (FileBean fileBean : mSelectData) {
-                // Skips entries already marked as downloaded. Each file goes to mPath/name.
+                // Skips entries already marked as downloaded. Each file goes to localPath.
                 if (fileBean.isSelect() && !fileBean.isDown()) {
-                    mDownloadDialog.addTask(fileBean.getFpath(), mPath + "/" + fileBean.getName());
+                    mDownloadDialog.addTask(fileBean.getFpath(), localPath(fileBean));
+                    queued = true;
                 }
+            }
+            // With nothing queued no finish would ever come to close the dialog.
+            if (!queued) {
+                onAllDownloadFinish(0, 0, 0);
+                return;
             }
             mDownloadDialog.show(getChildFragmentManager(), "download");
             // Records that a download has been started at least once.
@@ -249,11 +257,18 @@ public class CameraMediaListFragment extends Fragment implements ISCameraCallBac
 
     private void refreshDownloadState() {
         for (FileBean fileBean : mSelectData) {
-            // The name goes through StrUtils.replaceMOV before the check, the same way
-            // onActionClick builds playPath.
-            fileBean.setDown(FileUtils.isFileDownload(StrUtils.replaceMOV(mPath + "/" + fileBean.getName()), getContext()));
+            // Checked by the name the download is saved under, the same path onActionClick plays.
+            fileBean.setDown(FileUtils.isFileDownload(localPath(fileBean), getContext()));
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Where a download of this file is saved: mPath, then the lens folder on M60 cameras, then the
+     * camera's file name (SDownloadTask2 names the file after the URL).
+     */
+    private String localPath(FileBean fileBean) {
+        return mPath + (TextUtils.isEmpty(fileBean.getFrom()) ? "" : "/" + fileBean.getFrom()) + "/" + fileBean.getName();
     }
 
     @Override
@@ -413,8 +428,7 @@ public class CameraMediaListFragment extends Fragment implements ISCameraCallBac
                     // and the player depends on CountryUtils.isChinaArea(). With no points, or a
                     // parse failure, the camera path is streamed instead.
                     if (data.isDown()) {
-                        String name = data.getName();
-                        String playPath = StrUtils.replaceMOV(mPath + "/" + name);
+                        String playPath = localPath(data);
                         if (data.isVideo()) {
                             GPSParser parser = new GPSParser();
                             GPSModel[] gpsModels = null;
