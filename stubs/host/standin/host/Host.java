@@ -28,6 +28,7 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSpecifier;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,8 +142,9 @@ public class Host {
         }
     }
 
-    /** Starts the manifest's MAIN/LAUNCHER activity. */
+    /** Starts the manifest's MAIN/LAUNCHER activity, with the phone's media store in place. */
     public Activity launch() throws ClassNotFoundException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         ResolveInfo info = app().getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setClassName(app(), info.activityInfo.name);
