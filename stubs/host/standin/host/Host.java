@@ -20,37 +20,62 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.net.NetworkSpecifier;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSpecifier;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.camera.StandInCamera;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private final List<Intent> outside = new ArrayList<>();
     private StandInCamera camera;
+    private String[] wifiInRange;
+    private final List<Intent> outside = new ArrayList<>();
+    private final Set<ConnectivityManager.NetworkCallback> wifiRequests = new HashSet<>();
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -67,6 +92,29 @@ public class Host {
                     | Integer.parseInt(p[2]) << 16 | Integer.parseInt(p[3]) << 24;
         }
         shadowOf(wifi).setDhcpInfo(info);
+    }
+
+    /**
+     * A Wi-Fi in range that the phone is not on: the app's request to join {@code ssid} with
+     * {@code password} (WifiHelper.connectWifi) puts the phone on it, with {@code gateway}; a request
+     * for any other network or password is answered as unavailable.
+     */
+    public void wifiInRange(String ssid, String password, String gateway) {
+        wifiInRange = new String[] {ssid, password, gateway};
+    }
+
+    /** The phone's camera looks at a QR code showing {@code text}, drawn to {@code png} (the ScanKit stand-in's scan.image). */
+    public static void qrCode(String text, File png) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        ImageIO.write(image, "png", png);
+        System.setProperty("scan.image", png.getAbsolutePath());
     }
 
     /**
@@ -134,6 +182,12 @@ public class Host {
     }
 
     private void settle() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback request : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+            if (wifiRequests.add(request)) {
+                joinWifi(connectivity, request);
+            }
+        }
         Intent service;
         while ((service = shadowOf(app()).getNextStartedService()) != null) {
             @SuppressWarnings("unchecked")
@@ -170,6 +224,35 @@ public class Host {
         }
     }
 
+    /** Answers a request for a Wi-Fi network (a WifiNetworkSpecifier) as the phone's Wi-Fi would. */
+    private void joinWifi(ConnectivityManager connectivity, ConnectivityManager.NetworkCallback callback) {
+        // Robolectric keeps each callback's request in its own registration record and offers no getter.
+        Map<?, ?> registrations = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class, "networkCallbacks");
+        NetworkRequest request = ReflectionHelpers.getField(registrations.get(callback), "request");
+        NetworkSpecifier specifier = request.getNetworkSpecifier();
+        if (!(specifier instanceof WifiNetworkSpecifier)) {
+            return;
+        }
+        WifiNetworkSpecifier wanted = (WifiNetworkSpecifier) specifier;
+        if (wifiInRange != null && wifiInRange[0].equals(wanted.ssidPatternMatcher.getPath())
+                && ("\"" + wifiInRange[1] + "\"").equals(wanted.wifiConfiguration.preSharedKey)) {
+            // On it: its gateway, its name and its access point's address.
+            wifi(wifiInRange[2]);
+            WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+            shadowOf(wifi.getConnectionInfo()).setSSID(wifiInRange[0]);
+            shadowOf(wifi.getConnectionInfo()).setBSSID("02:00:c0:a8:00:01");
+            // Robolectric's Wi-Fi network (netId 1), now connected and named as a phone names it.
+            Network network = ShadowNetwork.newInstance(1);
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+            shadowOf(connectivity).addNetwork(network, info);
+            callback.onAvailable(network);
+        } else {
+            callback.onUnavailable();
+        }
+    }
+
     /** The phone's consent to a media store delete request: Allow deletes the items, then answers the app. */
     private static void askToDelete(Activity activity, ClipData uris, int requestCode) {
         new AlertDialog.Builder(activity)
@@ -201,10 +284,7 @@ public class Host {
 
     /** Taps the shown view with this id name, or else the shown view whose text (or icon's label) is this. */
     public void tap(String idOrText) throws Exception {
-        View view = find(idOrText);
-        if (view == null) {
-            throw new IllegalStateException("nothing shown is called " + idOrText);
-        }
+        View view = findScrolling(idOrText);
         // A finger on the view's centre: the window dispatches the touch as it would on a phone.
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -214,6 +294,55 @@ public class Host {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         run(300);
+    }
+
+    /** Types text into the shown text field with this id name (or shown text), as a keyboard would. */
+    public void type(String idOrText, String text) throws Exception {
+        ((TextView) findScrolling(idOrText)).setText(text);
+        run(100);
+    }
+
+    /** The shown view so called; lists are scrolled down (as a finger would) until it shows. */
+    private View findScrolling(String idOrText) throws Exception {
+        View view = find(idOrText);
+        for (int i = 0; view == null && i < 20 && scrollDown(); i++) {
+            run(100);
+            view = find(idOrText);
+        }
+        if (view == null) {
+            throw new IllegalStateException("nothing shown is called " + idOrText);
+        }
+        return view;
+    }
+
+    /** Scrolls the first shown view that can scroll further down by half its height. */
+    private boolean scrollDown() {
+        for (View root : roots()) {
+            View v = scrollable(root);
+            if (v != null) {
+                v.scrollBy(0, v.getHeight() / 2);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public View find(String idOrText) {
@@ -231,7 +360,7 @@ public class Host {
         if (!v.isShown()) {
             return null;
         }
-        // A match must be on screen (not a pager's page beside the shown one); an icon-only tab or
+        // A view off the screen (a pager's other page) is not there to tap; an icon-only tab or
         // button goes by its label (content description), as a user reads it.
         if (((id != 0 && v.getId() == id) || (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
                 || (!(v instanceof TextView) && v.getContentDescription() != null && text.contentEquals(v.getContentDescription())))
@@ -249,9 +378,13 @@ public class Host {
         return null;
     }
 
-    /** The windows shown, topmost first: dialogs, then the top activity. */
+    /** The windows shown, topmost first: a popup, dialogs, then the top activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView().getRootView());
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
@@ -287,7 +420,7 @@ public class Host {
         }
     }
 
-    /** Writes what the screen shows (the top activity, then the dialogs over it) to a PNG. */
+    /** Writes what the screen shows (the top activity, then the windows over it, each where it sits) to a PNG. */
     public void screenshot(File png) throws Exception {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -296,7 +429,11 @@ public class Host {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             canvas.save();
-            canvas.translate((decor.getWidth() - root.getWidth()) / 2f, (decor.getHeight() - root.getHeight()) / 2f);
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(),
+                    new Rect(0, 0, decor.getWidth(), decor.getHeight()), lp.x, lp.y, at);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
         }

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the phone's media store (MediaStore, authority "media"), which Robolectric lacks:
- * the images and video collections in one table. A row inserted with DISPLAY_NAME and
- * RELATIVE_PATH (or _data) names the file <external storage>/<relative path>/<name>, which
- * openFile reads and writes; rows still pending (is_pending 1) stay out of queries until an update
- * clears the flag; the size is taken from the file; delete removes the file too. A delete request
- * (MediaStore.createDeleteRequest) gives a PendingIntent that the phone (Host) answers with its
- * consent dialog.
+ * the images and video collections of every volume in one table. A row inserted with
+ * DISPLAY_NAME and RELATIVE_PATH (or _data) names the file <storage root>/<relative path>/<name>,
+ * which openFile writes and reads; rows still pending (is_pending 1) stay out of queries, and an
+ * update refreshes the size from the file, as on a phone; delete removes the files too. A delete
+ * request (MediaStore.createDeleteRequest) gives a PendingIntent that the phone (Host) answers with
+ * its consent dialog.
  */
 package standin.host;
 
@@ -25,6 +25,8 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MediaStoreProvider extends ContentProvider {
@@ -36,20 +38,20 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type INTEGER,"
-                + " _display_name TEXT, relative_path TEXT, _data TEXT, mime_type TEXT, _size INTEGER DEFAULT 0,"
-                + " is_pending INTEGER DEFAULT 0, datetaken INTEGER, date_added INTEGER)");
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type INTEGER, _display_name TEXT,"
+                + " relative_path TEXT, _data TEXT, mime_type TEXT, _size INTEGER DEFAULT 0, is_pending INTEGER DEFAULT 0,"
+                + " datetaken INTEGER, date_added INTEGER)");
         return true;
     }
 
-    /** content://media/VOLUME/images/media[/ID] holds images, .../video/media[/ID] videos. */
+    /** content://media/VOLUME/images/media[/ID] is type 1, .../video/media[/ID] type 3. */
     private static int mediaType(Uri uri) {
         List<String> seg = uri.getPathSegments();
         return seg.size() > 1 && "images".equals(seg.get(1)) ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
                 : MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
     }
 
-    /** The collection's rows (or the one row the URI's id names) that match the selection. */
+    /** The collection's rows, the one row when the URI ends with an id, and the caller's selection. */
     private static String where(Uri uri, String selection, boolean pendingToo) {
         List<String> seg = uri.getPathSegments();
         String w = "media_type=" + mediaType(uri) + (pendingToo ? "" : " AND is_pending=0");
@@ -67,12 +69,12 @@ public class MediaStoreProvider extends ContentProvider {
             String rel = v.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
             rel = (rel == null ? Environment.DIRECTORY_DCIM : rel.replaceAll("/+$", "")) + "/";
             v.put(MediaStore.MediaColumns.RELATIVE_PATH, rel);
-            File file = new File(Environment.getExternalStorageDirectory(), rel + v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-            v.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            // The storage root the public folders are in (Robolectric's getExternalStorageDirectory is another folder).
+            File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
+            File f = new File(root, rel + v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            v.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
         }
-        File file = new File(v.getAsString(MediaStore.MediaColumns.DATA));
-        file.getParentFile().mkdirs();
-        v.put(MediaStore.MediaColumns.SIZE, file.length());
+        new File(v.getAsString(MediaStore.MediaColumns.DATA)).getParentFile().mkdirs();
         long id = db.insert("files", null, v);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
@@ -86,35 +88,41 @@ public class MediaStoreProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String w = where(uri, selection, true);
         int n = db.update("files", values, w, selectionArgs);
-        db.execSQL("UPDATE files SET _size=? WHERE _id=?", new Object[]{new File(data(uri)).length(), ContentUris.parseId(uri)});
+        for (String[] row : rows(w, selectionArgs)) {
+            ContentValues size = new ContentValues();
+            size.put(MediaStore.MediaColumns.SIZE, new File(row[1]).length());
+            db.update("files", size, "_id=" + row[0], null);
+        }
         return n;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         String w = where(uri, selection, true);
-        try (Cursor c = db.query("files", new String[]{"_data"}, w, selectionArgs, null, null, null)) {
-            while (c.moveToNext()) {
-                new File(c.getString(0)).delete();
-            }
+        for (String[] row : rows(w, selectionArgs)) {
+            new File(row[1]).delete();
         }
         return db.delete("files", w, selectionArgs);
     }
 
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        String data = data(uri);
-        if (data == null) {
-            throw new FileNotFoundException(uri.toString());
+    /** _id and _data of the rows. */
+    private List<String[]> rows(String where, String[] args) {
+        List<String[]> rows = new ArrayList<>();
+        try (Cursor c = db.query("files", new String[]{"_id", "_data"}, where, args, null, null, null)) {
+            while (c.moveToNext()) {
+                rows.add(new String[]{c.getString(0), c.getString(1)});
+            }
         }
-        return ParcelFileDescriptor.open(new File(data), ParcelFileDescriptor.parseMode(mode));
+        return rows;
     }
 
-    /** The file of the row the URI names, or null. */
-    private String data(Uri uri) {
-        try (Cursor c = db.query("files", new String[]{"_data"}, where(uri, null, true), null, null, null, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        List<String[]> rows = rows(where(uri, null, true), null);
+        if (rows.size() != 1) {
+            throw new FileNotFoundException(uri + " in " + Arrays.toString(rows.toArray()));
         }
+        return ParcelFileDescriptor.open(new File(rows.get(0)[1]), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
