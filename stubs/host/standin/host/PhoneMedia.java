@@ -1,21 +1,24 @@
 /*
- * Stand-in for dash-cam media the phone already holds: files written to
- * <external storage>/DCIM/SJCAMCAR/<folder>/ and entered in the phone's media store with
- * DISPLAY_NAME, RELATIVE_PATH and _data, as the app's download leaves them, plus the app's own note
- * that it has downloaded media (the download sets it). Needs the media store of Host.launch().
+ * Stand-in for dash-cam media the phone already holds, put into DCIM/SJCAMCAR/<folder> the way the
+ * app's download puts them (SDownloadTask2): a pending media store entry with DISPLAY_NAME and
+ * RELATIVE_PATH, the file written through it, then published; plus the app's own note that it has
+ * downloaded media (the download sets it). Needs the media store of Host.launch().
  */
 package standin.host;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.pelvino.driverecorder.utils.PreferencesUtils;
 
 import java.awt.Color;
-import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,16 +31,16 @@ public final class PhoneMedia {
 
     /** A video in DCIM/SJCAMCAR/folder whose GPS blocks hold these fixes (none: no GPS). */
     public static Uri video(String folder, String name, List<double[]> fixes) throws IOException {
-        File file = file(folder, name);
-        MediaMaker.writeVideo(file.toPath(), fixes);
-        return add(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), folder, file, "video/mp4");
+        Path file = Files.createTempFile("video", ".MP4");
+        MediaMaker.writeVideo(file, fixes);
+        return add(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), folder, name, file, "video/mp4");
     }
 
     /** A JPEG photo in DCIM/SJCAMCAR/Photo. */
     public static Uri photo(String name, Color color) throws IOException {
-        File file = file("Photo", name);
-        MediaMaker.writeJpeg(file.toPath(), 640, 360, color);
-        return add(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), "Photo", file, "image/jpeg");
+        Path file = Files.createTempFile("photo", ".JPG");
+        MediaMaker.writeJpeg(file, 640, 360, color);
+        return add(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), "Photo", name, file, "image/jpeg");
     }
 
     /**
@@ -46,9 +49,10 @@ public final class PhoneMedia {
      */
     public static List<double[]> drive(int[] start, int seconds, double lat, double lon) {
         List<double[]> fixes = new ArrayList<>();
+        LocalDateTime t0 = LocalDateTime.of(start[0], start[1], start[2], start[3], start[4], start[5]);
         for (int i = 0; i < seconds; i++) {
-            int s = start[5] + i;
-            fixes.add(new double[]{start[0], start[1], start[2], start[3], start[4] + s / 60, s % 60,
+            LocalDateTime t = t0.plusSeconds(i);
+            fixes.add(new double[]{t.getYear(), t.getMonthValue(), t.getDayOfMonth(), t.getHour(), t.getMinute(), t.getSecond(),
                     lat + i * 0.00012, lon + i * i * 0.000008, 20 + i % 10, 45});
         }
         return fixes;
@@ -65,19 +69,20 @@ public final class PhoneMedia {
         photo("2024_0310_180000_F.JPG", new Color(0xFF9800));
     }
 
-    private static File file(String folder, String name) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/SJCAMCAR/" + folder);
-        dir.mkdirs();
-        return new File(dir, name);
-    }
-
-    private static Uri add(Uri collection, String folder, File file, String mime) {
+    private static Uri add(Uri collection, String folder, String name, Path content, String mime) throws IOException {
+        ContentResolver resolver = Host.app().getContentResolver();
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/SJCAMCAR/" + folder);
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        Uri uri = Host.app().getContentResolver().insert(collection, values);
+        values.put(MediaStore.MediaColumns.IS_PENDING, 1);
+        Uri uri = resolver.insert(collection, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Files.copy(content, out);
+        }
+        values.clear();
+        values.put(MediaStore.MediaColumns.IS_PENDING, 0);
+        resolver.update(uri, values, null, null);
         PreferencesUtils.putBoolean(Host.app(), "DOWNLOADED_MEDIA", true);
         return uri;
     }
