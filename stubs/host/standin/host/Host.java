@@ -175,12 +175,19 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Lets the app run for {@code ms}: the main looper, its background threads, and what they start or finish. */
+    /**
+     * Lets the app run for {@code ms}: the main looper, its background threads, and what they start
+     * or finish; the top window is drawn as a phone draws its frames, which moves scrolls (a pager
+     * turning to a tapped tab) on.
+     */
     public void run(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             settle();
+            if (top() != null) {
+                top().getWindow().getDecorView().draw(new Canvas());
+            }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }

@@ -6,6 +6,8 @@ import com.pelvino.driverecorder.gpsparser.GPSModel;
 import com.pelvino.driverecorder.gpsparser.GPSParser;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,7 +18,11 @@ import java.util.List;
 
 import standin.media.MediaMaker;
 
-/** The native parser (libmp4Parser-lib) on the camera's MP4 files. */
+/**
+ * The native parser (libmp4Parser-lib) on the camera's MP4 files. Run in Robolectric's sandbox, as
+ * the other tests that parse: a JVM loads a native library into one class loader only.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class GpsParserTest {
 
     private static List<double[]> drive(int seconds) {
