@@ -69,7 +69,7 @@ public class MediaStoreProvider extends ContentProvider {
             String rel = v.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
             rel = (rel == null ? Environment.DIRECTORY_DCIM : rel.replaceAll("/+$", "")) + "/";
             v.put(MediaStore.MediaColumns.RELATIVE_PATH, rel);
-            // The storage root the public folders are in (Robolectric's getExternalStorageDirectory is another folder).
+            // The storage root the public folders are in (the phone's one root, which Host sets).
             File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
             File f = new File(root, rel + v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
             v.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
