@@ -109,6 +109,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemViewHolder.desc.setVisibility(View.VISIBLE);
                         itemViewHolder.next.setVisibility(View.VISIBLE);
                         itemViewHolder.toggle.setVisibility(View.GONE);
+                        itemViewHolder.desc2.setVisibility(View.GONE);
                         itemViewHolder.title.setText(item.title);
                         String defaultValue = item.getDefaultValue();
                         itemViewHolder.desc.setText(defaultValue);
@@ -129,6 +130,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemViewHolder.toggle.setVisibility(View.VISIBLE);
                         itemViewHolder.desc.setVisibility(View.GONE);
                         itemViewHolder.next.setVisibility(View.GONE);
+                        itemViewHolder.desc2.setVisibility(View.GONE);
                         itemViewHolder.title.setText(item.title);
                         // Switch state is rebuilt from getDefaultId on every bind, with any
                         // nonzero id meaning on, so item.toggle holds only what the last bind
@@ -167,6 +169,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemViewHolder.toggle.setVisibility(View.GONE);
                         itemViewHolder.next.setVisibility(View.VISIBLE);
                         itemViewHolder.desc.setVisibility(View.VISIBLE);
+                        itemViewHolder.desc2.setVisibility(View.GONE);
                         itemViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -183,6 +186,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemViewHolder.desc.setVisibility(View.GONE);
                         itemViewHolder.desc2.setVisibility(View.VISIBLE);
                         itemViewHolder.desc2.setText(item.getFirmwareVersion());
+                        itemViewHolder.rlParent.setOnClickListener(null);
                         break;
                     // Other item types set nothing, so the row shows what the recycled view last
                     // held.
@@ -197,6 +201,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         bottomItemViewHolder.desc.setVisibility(View.VISIBLE);
                         bottomItemViewHolder.next.setVisibility(View.VISIBLE);
                         bottomItemViewHolder.toggle.setVisibility(View.GONE);
+                        bottomItemViewHolder.desc2.setVisibility(View.GONE);
                         bottomItemViewHolder.title.setText(item.title);
                         String defaultValue = item.getDefaultValue();
                         bottomItemViewHolder.desc.setText(defaultValue);
@@ -213,6 +218,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         bottomItemViewHolder.toggle.setVisibility(View.VISIBLE);
                         bottomItemViewHolder.desc.setVisibility(View.GONE);
                         bottomItemViewHolder.next.setVisibility(View.GONE);
+                        bottomItemViewHolder.desc2.setVisibility(View.GONE);
                         bottomItemViewHolder.title.setText(item.title);
                         boolean onOff = item.getDefaultId() != 0;
                         item.toggle = onOff;
@@ -232,6 +238,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 bottomItemViewHolder.toggle.setOnCheckedChangeListener(this);
                             }
                         });
+                        bottomItemViewHolder.rlParent.setOnClickListener(null);
                         break;
                     case 3:
                     case 4:
@@ -241,6 +248,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         bottomItemViewHolder.toggle.setVisibility(View.GONE);
                         bottomItemViewHolder.next.setVisibility(View.VISIBLE);
                         bottomItemViewHolder.desc.setVisibility(View.VISIBLE);
+                        bottomItemViewHolder.desc2.setVisibility(View.GONE);
                         bottomItemViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -256,6 +264,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         bottomItemViewHolder.desc.setVisibility(View.GONE);
                         bottomItemViewHolder.desc2.setVisibility(View.VISIBLE);
                         bottomItemViewHolder.desc2.setText(item.getFirmwareVersion());
+                        bottomItemViewHolder.rlParent.setOnClickListener(null);
                         break;
                     default:
                         break;
