@@ -204,6 +204,7 @@ class BleManager(
             val filters: List<ScanFilter> = ArrayList()
 
             scanner?.startScan(filters, scanSettings, scanCallback)
+            isStopScan = false
 
             // This is stamped when the scan starts, not when a device is found. It is the value
             // passed to computeTimeDifference on the next startScan.
@@ -229,6 +230,7 @@ class BleManager(
             MLog.logE(tag,"stopScan")
             bluetoothScanner?.stopScan(scanCallback)
             handler.removeCallbacks(checkStopRunnable)
+            handler.removeCallbacks(scanTimeOut)
             isStopScan = true
         }catch (e:Exception){
             e.printStackTrace()
@@ -248,8 +250,6 @@ class BleManager(
             gattCallback,
             BluetoothDevice.TRANSPORT_LE
         )
-        // This is issued right after connectGatt, before the connection is established.
-        currentGatt?.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
     }
     private val gattCallback = object : BluetoothGattCallback() {
         @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
@@ -261,6 +261,7 @@ class BleManager(
             // reports CONNECTION_FAILED after 10 s if no connection was made by then.
             if(status != 0){
                 MLog.logE(tag,"蓝牙断开连接")
+                gatt.close()
                 isConnectBle = false
                 if (reConnectionNum < maxConnectionNum) {
                     reConnectionNum++
@@ -277,6 +278,8 @@ class BleManager(
                     BluetoothProfile.STATE_CONNECTED -> {
                         isConnectBle = true
                         MLog.logE(tag,"蓝牙已连接")
+                        // This is issued once the connection is established.
+                        gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
                         gatt.discoverServices()
                     }
                     BluetoothProfile.STATE_DISCONNECTED -> {
@@ -321,14 +324,12 @@ class BleManager(
             characteristic: BluetoothGattCharacteristic,
             status: Int
         ) {
-            // Every successful read queues a read of the password characteristic, even when the
-            // password itself was just read. The ssid read always arrives first because the write
-            // callback requests it, so `ssid` is already stored when the password callback reports
-            // both values. If the ssid read fails, `ssid` keeps the last stored value, because
-            // nothing here clears it.
+            // A successful ssid read queues a read of the password characteristic. The ssid read
+            // always arrives first because the write callback requests it, so `ssid` is already
+            // stored when the password callback reports both values. If the ssid read fails,
+            // `ssid` keeps the last stored value, because nothing here clears it.
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 MLog.logE(tag,"读取成功")
-                performReadOperations(gatt, pwdUUID)
                 if (characteristic.uuid?.toString() == pwdUUID.toString()) {
                     val pwd = characteristic.value.toString(Charsets.UTF_8)
                     MLog.logE(tag,"获取到wifi信息的蓝牙名称===${mCurrentBleDevice?.name}")
@@ -337,6 +338,7 @@ class BleManager(
                     MLog.logE(tag,"开始wifi连接")
                 } else if (characteristic.uuid?.toString() == ssidUUID.toString()) {
                     ssid = characteristic.value?.toString(Charsets.UTF_8) ?: ""
+                    performReadOperations(gatt, pwdUUID)
                 }
             } else {
                 notifyError(StatusCode.READ_FAILED)
