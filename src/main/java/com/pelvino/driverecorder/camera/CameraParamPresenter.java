@@ -167,8 +167,7 @@ public class CameraParamPresenter {
      */
     private String getString(String version, String paramsName) {
         String fileName = LOCAL_DIR + File.separatorChar;
-        File file = new File(fileName + paramsName);
-        if (file.exists()) {
+        if (assetExists(paramsName)) {
             fileName += paramsName;
         } else {
             MLog.logE("摄像头json路径", paramsName + "===当前文件不存在====");
@@ -187,6 +186,15 @@ public class CameraParamPresenter {
             }
         }
         return fileName;
+    }
+
+    private boolean assetExists(String name) {
+        String[] names = getAllParamsFile();
+        if (names == null) return false;
+        for (String n : names) {
+            if (n.equals(name)) return true;
+        }
+        return false;
     }
 
     /**
