@@ -300,7 +300,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
      * is released before it is replaced.
      */
     @Override
-    public void onConnectFail() {
+    public synchronized void onConnectFail() {
         if (!isShutDownSocket) {
             Log.d(TAG, "failed>>rrrr>>isShutDownSocket");
             if (mSocketHelper != null) {
@@ -461,10 +461,15 @@ public class DriveRecorder implements SocketHelper.SocketListener {
      */
     private void handlerConnection() {
 
-        isShutDownSocket = false;
-        mSocketHelper = new SocketHelper(LY_IP, LY_PORT, 10000);
-        mSocketHelper.addSocketListener(this);
-        mSocketHelper.startSocket();
+        synchronized (this) {
+            isShutDownSocket = false;
+            if (mSocketHelper != null) {
+                mSocketHelper.release();
+            }
+            mSocketHelper = new SocketHelper(LY_IP, LY_PORT, 10000);
+            mSocketHelper.addSocketListener(this);
+            mSocketHelper.startSocket();
+        }
         Request request;
 
         String url2 = getRequestUrl(new Command().setCmd(LyCmd.GET_MODEL));
@@ -475,13 +480,14 @@ public class DriveRecorder implements SocketHelper.SocketListener {
             int model = new LyDataPack(result).getStatus();
 
             mCameraInfo.setCameraModel(model);
-            // Playback (2) is never stored in mCameraModel. When the camera reports it, the camera
-            // is switched to record mode instead, with no callback.
+            // Playback (2) is held in mCameraModel only until the camera is switched to record
+            // mode below, with no callback.
             if (model != 2) {
                 mCameraModel = model;
             }
             //回放模式时切换到录像模式
             if (model == 2) {
+                mCameraModel = model;
                 changeCameraModel(CAMERA_MODEL_RECORD, null);
             }
         }
@@ -503,7 +509,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
      * teardown does not open a new socket in onConnectFail. The record time listener is dropped
      * too and has to be added again.
      */
-    public void release() {
+    public synchronized void release() {
         isShutDownSocket = true;
         if (mSocketHelper != null) {
             mSocketHelper.release();
@@ -555,6 +561,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                 // Any HTTP reply counts as success, and its status code and body are not checked.
                 // For any mode but playback, postRun first waits one second on OkHttp's callback
                 // thread when isResume is set.
+                response.body().close();
                 postRun(callback, CODE_SUCCESS, null, model != 2);
             }
         });
@@ -590,7 +597,13 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                 if("error".equals(lyDataPack.getValue())){
                     return;
                 }
-                int value = Integer.parseInt(lyDataPack.getValue());
+                int value;
+                try {
+                    value = Integer.parseInt(lyDataPack.getValue());
+                } catch (NumberFormatException e) {
+                    postRun(callbacl, CODE_ERROR, null);
+                    return;
+                }
                 MLog.logD(TAG, "urlRecodeTime>>" + "vaule>>" + value + ">>toggle" + toggle);
                 //关闭录像
                 if(!toggle){
@@ -1116,7 +1129,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                         SCResponse result = new SCResponse(response.body().string());
                         if (result.getStateCode() == 0) {
                             url = getRequestUrl(new Command().setCmd(LyCmd.SET_TIME).setStr(time));
-                            mHttpClient.newCall(new Request.Builder().url(url).build()).execute();
+                            mHttpClient.newCall(new Request.Builder().url(url).build()).execute().body().close();
                         }
                     }
 
