@@ -219,11 +219,11 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             LyDataPack dataPack = new LyDataPack(modelResp);
             int mcameraModel = dataPack.getStatus();
             mCameraInfo.setCameraModel(mcameraModel);
-            // Mode 2 is never stored in mCameraModel. The camera is asked to switch to mode 1
-            // instead, while SCameraInfo still records the reported 2.
+            // Mode 2 is held in mCameraModel only until the camera is asked to switch to mode 1.
             if (mcameraModel != 2)
                 mCameraModel = mcameraModel;
             if (mcameraModel == 2) {
+                mCameraModel = mcameraModel;
                 changeCameraModel(1, null);
             }
         }
@@ -506,8 +506,10 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (callback == null)
+                if (callback == null) {
+                    response.close();
                     return;
+                }
                 final SCResponse it = new SCResponse(response.body().string());
                 SCUtils.syncRun(new Runnable() {
                     @Override
@@ -800,6 +802,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP response counts as success. The body is not inspected.
+                response.close();
                 postRun(callback, 0, null, model != 2);
             }
         });
@@ -869,7 +872,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                         SCResponse scResponse = new SCResponse(response.body().string());
                         if (scResponse.getStateCode() == 0) {
                             String url2 = getRequestUrl(new Command().setCmd(LyCmd.SET_TIME).setStr(time));
-                            mHttpClient.newCall(new Request.Builder().url(url2).build()).execute();
+                            mHttpClient.newCall(new Request.Builder().url(url2).build()).execute().close();
                         }
                     }
 
@@ -900,7 +903,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                         SCResponse scResponse = new SCResponse(response.body().string());
                         if (scResponse.getStateCode() == 0) {
                             String url2 = getRequestUrl(new Command().setCmd(LyCmd.SET_TIME).setStr(time));
-                            mHttpClient.newCall(new Request.Builder().url(url2).build()).execute();
+                            mHttpClient.newCall(new Request.Builder().url(url2).build()).execute().close();
                         }
                     }
 
@@ -1230,6 +1233,10 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                     if (!TextUtils.isEmpty(s)) {
                         MLog.logE("摄像头参数000","===返回====="+s);
                         Map<String, String> data = parseParamsValue(s);
+                        if (data == null) {
+                            postRun(callback, -10086, null);
+                            return;
+                        }
                         mCameraInfo.setSettingValue(data);
                         postRun(callback, 0, data);
                     }else
@@ -1335,7 +1342,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                         @Override
                         public void run() {
                             try {
-                                String url = getRequestUrl(new Command().setCmd(LyCmd.WIFI_NAME).setStr(name));
+                                String url = getRequestUrl(new Command().setCmd(LyCmd.WIFI_NAME).setStr(StrUtils.getUTF8String(name)));
                                 Response response1 = mHttpClient.newCall(new Request.Builder().url(url)
                                         .build()).execute();
                                 if (response1.isSuccessful()) {
@@ -1343,7 +1350,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                                     SCResponse r = new SCResponse(response1.body().string());
                                     if (r.getStateCode() == 0) {
                                         String urlPsw = getRequestUrl(new Command().setCmd(LyCmd.WIFI_PASSWORD)
-                                                .setStr(psw));
+                                                .setStr(StrUtils.getUTF8String(psw)));
                                         Response response2 = mHttpClient.newCall(new Request.Builder().url(urlPsw)
                                                 .build()).execute();
                                         if (response2.isSuccessful()) {
