@@ -58,6 +58,7 @@ public class LYCameraFileList {
      */
     public void getFileList(int mediaType, String cameraVersion,OnFileListCallBack callBack) { //  1表示正常，2表示加锁，3表示拍照，4停车
         mFileListCallBack = callBack;
+        final OnFileListCallBack currentCallBack = callBack;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -136,8 +137,8 @@ public class LYCameraFileList {
                         List<FileBean> Rear_list = parser(Rear,"Rear");
                         fileList.addAll(Rear_list);
                     }
-                    if (mFileListCallBack != null) {
-                        mFileListCallBack.onFileListCallBack(fileList);
+                    if (currentCallBack != null) {
+                        currentCallBack.onFileListCallBack(fileList);
                     }
 
                 }else if("SJM60".equals(cameraVersion)){
@@ -238,8 +239,8 @@ public class LYCameraFileList {
                         List<FileBean> Rear_list = parser(Rear,"Rear");
                         fileList.addAll(Rear_list);
                     }
-                    if (mFileListCallBack != null) {
-                        mFileListCallBack.onFileListCallBack(fileList);
+                    if (currentCallBack != null) {
+                        currentCallBack.onFileListCallBack(fileList);
                     }
 
                 }
@@ -255,8 +256,8 @@ public class LYCameraFileList {
                     String html = getHtmlBody(url);
                     // An empty from value marks entries that belong to no channel.
                     List<FileBean> fileList = parser(html,"");
-                    if (mFileListCallBack != null) {
-                        mFileListCallBack.onFileListCallBack(fileList);
+                    if (currentCallBack != null) {
+                        currentCallBack.onFileListCallBack(fileList);
                     }
                 }
             }
@@ -318,6 +319,7 @@ public class LYCameraFileList {
                 String html = response.body().string();
                 return html;
             }
+            response.close();
         }
         catch (Exception e)
         {
