@@ -110,7 +110,9 @@ public class SocketHelper {
             // kept and is sent after a later success.
             stateLock.lock();
             try {
-                mConnState = STATE_NULL;
+                if (mConnState != STATE_CLOSE) {
+                    mConnState = STATE_NULL;
+                }
             } finally {
                 stateLock.unlock();
             }
@@ -171,7 +173,9 @@ public class SocketHelper {
                 e.printStackTrace();
                 stateLock.lock();
                 try {
-                    mConnState = STATE_NULL;
+                    if (mConnState != STATE_CLOSE) {
+                        mConnState = STATE_NULL;
+                    }
                 } finally {
                     stateLock.unlock();
                 }
@@ -238,6 +242,16 @@ public class SocketHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "断开连接");
+            stateLock.lock();
+            boolean lost;
+            try {
+                lost = mConnState == STATE_SUCCESS;
+            } finally {
+                stateLock.unlock();
+            }
+            if (lost) {
+                release();
+            }
             // A socket closed by release() from another thread makes a blocked read throw
             // SocketException, which lands here.
             if (e instanceof ConnectException || e instanceof SocketException
@@ -251,13 +265,15 @@ public class SocketHelper {
     }
 
     /**
-     * Sets NULL first so the worker loops stop at their next check. Each resource is null-checked
-     * and then nulled, so further calls do nothing more.
+     * Sets NULL first, unless already CLOSE, so the worker loops stop at their next check. Each
+     * resource is null-checked and then nulled, so further calls do nothing more.
      */
     public void release() {
         stateLock.lock();
         try {
-            mConnState = STATE_NULL;
+            if (mConnState != STATE_CLOSE) {
+                mConnState = STATE_NULL;
+            }
         } finally {
             stateLock.unlock();
         }
