@@ -26,7 +26,7 @@ public class SDownloadTask implements Runnable{
     private String _url;
     private String _localPath;
     private int _taskId;
-    private boolean _isCancel;
+    private volatile boolean _isCancel;
     private SDownloadTaskListener _listener;
 
     public SDownloadTask(String url, String localPath, SDownloadTaskListener listener){
@@ -125,10 +125,11 @@ public class SDownloadTask implements Runnable{
                 }
             }
 
-            // A temp file whose size differs from the expected length is treated as incomplete
+            // A missing temp file, or one whose size differs from the expected length, is treated
+            // as incomplete
             File tmpFile = new File(_localPath + ".tmp");
             long tmpFileLength = tmpFile.length();
-            if (tmpFileLength!=fileSize){
+            if (!tmpFile.exists() || tmpFileLength!=fileSize){
                 tmpFile.delete();
                 // Keeps ERROR_ENOSPC or an exception's code if one was already set.
                 if (errorCode == 0){
