@@ -28,7 +28,7 @@ public class SDownloadTask2 implements Runnable {
 
     private final String _url;
     private final String _localPath;
-    private boolean _isCancel;
+    private volatile boolean _isCancel;
 
     private final SDownloadTaskListener _listener;
     private final int _taskId;
@@ -63,8 +63,7 @@ public class SDownloadTask2 implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) getUrl.openConnection();
             connection.setConnectTimeout(30 * 1000);
             int responseCode = connection.getResponseCode();
-            // Any other status skips the copy; errType stays 0, so the finish callback reports no
-            // error.
+            // Any other status skips the copy and is reported to the finish callback as an error.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 contentLength = connection.getContentLength();
 
@@ -135,6 +134,7 @@ public class SDownloadTask2 implements Runnable {
                     ops = contentResolver.openOutputStream(insertUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    errType = ERROR_UNKNOWN;
                     return;
                 }
 
@@ -143,9 +143,13 @@ public class SDownloadTask2 implements Runnable {
                 float ratio = 0f;
                 int progress = 0;
                 int reads;
-                // I/O errors while copying are only logged and the download is still reported as done
+                // I/O errors while copying, or a cancel, are logged and the download is reported as
+                // failed
                 try {
                     while ((reads = is.read(buff))!=-1) {
+                        if (_isCancel) {
+                            throw new IOException("Download cancelled");
+                        }
                         ops.write(buff, 0, reads);
                         ops.flush();
                         _downloadSize = _downloadSize + reads;
@@ -163,8 +167,11 @@ public class SDownloadTask2 implements Runnable {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    errType = ERROR_UNKNOWN;
                 }
 
+            } else {
+                errType = ERROR_UNKNOWN;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -199,7 +206,11 @@ public class SDownloadTask2 implements Runnable {
             //刷新媒体库
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (insertUri != null && contentValues != null) {
-                    contentResolver.update(insertUri, contentValues, null, null);
+                    if (errType == 0) {
+                        contentResolver.update(insertUri, contentValues, null, null);
+                    } else {
+                        contentResolver.delete(insertUri, null, null);
+                    }
                 }
             } else {
                 Context context = UIUtils.getContext();
@@ -213,7 +224,9 @@ public class SDownloadTask2 implements Runnable {
                 }
                 ContentValues finalContentValues = contentValues;
                 MediaScannerConnection.scanFile(context, paths, sigleTypes, (path, uri) -> {
-                    contentResolver.update(uri, finalContentValues, null, null);
+                    if (uri != null && finalContentValues != null && finalContentValues.size() > 0) {
+                        contentResolver.update(uri, finalContentValues, null, null);
+                    }
                 });
             }
 
