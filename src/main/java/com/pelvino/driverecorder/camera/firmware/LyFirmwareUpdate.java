@@ -136,9 +136,11 @@ public class LyFirmwareUpdate extends FirmwareUpdate {
             // fail, then finish.
             mListener.onFwStart();
         }
-        if (null != mListener && (file == null || !file.exists())) {
-            mListener.onFwFail(384);
-            mListener.onFwFinish();
+        if (file == null || !file.exists()) {
+            if (null != mListener) {
+                mListener.onFwFail(384);
+                mListener.onFwFinish();
+            }
             return;
         }
 
@@ -173,6 +175,10 @@ public class LyFirmwareUpdate extends FirmwareUpdate {
             public void onResponse(Call call, Response response) throws IOException {
                 MLog.log("onResponse:"+response.isSuccessful());
                 if (null != mListener) {
+                    if (response.isSuccessful()) {
+                        //通知开始升级
+                        beginUpdate();//固件升级
+                    }
                     sendMessage(response.isSuccessful() ? CODE_SUCCESS : 384);
                 }
             }
@@ -210,8 +216,6 @@ public class LyFirmwareUpdate extends FirmwareUpdate {
                 mListener.onFwUploadProgress(progress);
             } else {
 
-                //通知开始升级
-                beginUpdate();//固件升级
                 mListener.onFwUploadFinish();
             }
         }
