@@ -243,6 +243,7 @@ class ConnectCameraDialog(
                 // At 100 the runnable stops reposting itself, so the failure text is set once.
                 if (progress == 100) {
                     isConnectFail = true
+                    isWifiConnectFail = true
                     val ip = NetUtils.getWifiRemoteIp(context)
                     binding.tvConnectDes.text =
                         getString(R.string.connect_fail) + ":" + getString(R.string.close_mobile_enable) + ip
