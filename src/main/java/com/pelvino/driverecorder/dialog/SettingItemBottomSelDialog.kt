@@ -1,6 +1,7 @@
 package com.pelvino.driverecorder.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,11 @@ class SettingItemBottomSelDialog(
         // Taps outside the sheet do not close it, so the close button is the path that calls
         // onCancel.
         dialog.setCanceledOnTouchOutside(false)
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        this.onCancel?.invoke()
     }
 
     override fun onCreateView(
