@@ -112,6 +112,7 @@ public class WifiHelper {
 
     public void unBindProcessNetwork() {
         LogsUtil.e("相机连接", "==========unBindProcessNetwork========");
+        isBindToWifi = false;
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityManager.bindProcessToNetwork(null);
@@ -148,6 +149,12 @@ public class WifiHelper {
                         .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                         .setNetworkSpecifier(wifiNetworkSpecifier)
                         .build();
+                if (networkCallback != null) {
+                    try {
+                        connectivityManager.unregisterNetworkCallback(networkCallback);
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
                 networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
@@ -177,6 +184,7 @@ public class WifiHelper {
                 unBindProcessNetwork();
             } catch (Exception e) {
                 e.printStackTrace();
+                callBack.onConnectFail();
             }
         } else {
             WifiUtils.withContext(context.getApplicationContext()).connectWith(ssid, password).setTimeout(TIMEOUT)
@@ -269,7 +277,7 @@ public class WifiHelper {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                 if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE ||
                         networkInfo.getTypeName().equalsIgnoreCase("MOBILE")) {
-                    mobileNetwork = this.network;
+                    mobileNetwork = network;
                 }
             }
             boolean canBindWifiNetwork = connectivityManager.bindProcessToNetwork(wifiNetwork);
