@@ -12,7 +12,7 @@ object WifiSSidManagerHelper {
         } else {
             // An SSID already in the list is not appended again.
             if (!isExit(ssids, ssid)) {
-                ssids += ",$ssid"
+                ssids += if (ssids.endsWith(",")) ssid else ",$ssid"
             }
         }
         SharedPreferenceUtil.putString(ctx, "ssid", ssids)
