@@ -13,7 +13,8 @@ import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.util.VLCVideoLayout;
 
 /**
- * Plays a stream with audio off, starting it again on every ON_START and stopping it on ON_STOP.
+ * Plays a stream with audio off unless requested, starting it again on every ON_START and stopping
+ * it on ON_STOP.
  */
 public class VlcPlayer implements LifecycleEventObserver, MediaPlayer.EventListener {
     private final MediaPlayer mMediaPlayer;
@@ -66,8 +67,12 @@ public class VlcPlayer implements LifecycleEventObserver, MediaPlayer.EventListe
         try {
             // Every URL is parsed as a Uri here; plain paths are not handled separately.
             Media media = new Media(mLibVLC, Uri.parse(playUrl));
-            // Audio output is disabled for every stream played through this method.
-            media.addOption(":no-audio");
+            // Audio output is disabled unless playAudio was requested; the cache value sets network
+            // caching.
+            if (!playAudio) {
+                media.addOption(":no-audio");
+            }
+            media.addOption(":network-caching=" + cache);
             mMediaPlayer.setMedia(media);
             media.release();
         } catch (Exception e) {
