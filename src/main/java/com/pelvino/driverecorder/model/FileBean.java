@@ -51,6 +51,10 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
         if (!TextUtils.isEmpty(time)) {
             this._timeUs = time.replace("/", "-");
         }
+        if (time == null) {
+            this.time = null;
+            return;
+        }
         // Only the text before the first space is kept in time.
         String[] timepath = time.split(" ");
         if (timepath.length >= 1) {
@@ -122,14 +126,19 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
         return name.equals(fb.getName());
     }
 
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
+
 
     //文件排序
     @Override
     public int compareTo(FileBean o) {
-        // An entry whose timestamp is 0 is placed before the other entry, and this check runs
-        // first.
+        // An entry whose timestamp is 0 is placed before an entry with a nonzero timestamp, and
+        // this check runs first.
         if (this.getTimetCodeUs() == 0) {
-            return -1;
+            return o.getTimetCodeUs() == 0 ? 0 : -1;
         }
 
         if (o.getTimetCodeUs() == 0) {
@@ -168,8 +177,7 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order here must match the Parcel constructor exactly; _timeUs is not written, so an
-        // unparceled entry has no value for it.
+        // Order here must match the Parcel constructor exactly; _timeUs is written last.
         dest.writeString(this.name);
         dest.writeString(this.fpath);
         dest.writeParcelable(this.mediaUri, 0);
@@ -187,6 +195,7 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
         dest.writeInt(this.Progress);
         dest.writeString(this.path);
         dest.writeString(this.from);
+        dest.writeString(this._timeUs);
     }
 
     protected FileBean(Parcel in) {
@@ -208,6 +217,7 @@ public class FileBean implements Comparable<FileBean>, Parcelable {
         this.Progress = in.readInt();
         this.path = in.readString();
         this.from = in.readString();
+        this._timeUs = in.readString();
     }
 
     public static final Parcelable.Creator<FileBean> CREATOR = new Parcelable.Creator<FileBean>() {
