@@ -65,6 +65,11 @@ public class LocalFile implements Comparable<LocalFile> {
     }
 
     @Override
+    public int hashCode() {
+        return filePath == null ? 0 : filePath.hashCode();
+    }
+
+    @Override
     public int compareTo(LocalFile f) {
         // A missing date sorts before everything.
         if (TextUtils.isEmpty(this.fileDate)) {
@@ -77,12 +82,12 @@ public class LocalFile implements Comparable<LocalFile> {
         if (f.getFileDate().compareTo(this.fileDate) != 0) {
             return f.getFileDate().compareTo(this.fileDate);
         }
-        if (f.getTimeCode() < this.timeCode) {
+        if (f.getTimeCode() < this.getTimeCode()) {
             return -1;
-        } else if (f.getTimeCode() > this.timeCode){
+        } else if (f.getTimeCode() > this.getTimeCode()){
             return 1;
         } else {
-            return 0;
+            return f.getFileTime().compareTo(this.fileTime);
         }
     }
 
