@@ -8,6 +8,7 @@ import androidx.collection.ArrayMap;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -43,6 +44,8 @@ public class SNetWorkRequest<T> extends Request<T> {
     public SNetWorkRequest(int method, String url, SNetListener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         mListener=listener;
+        mSMethod=method;
+        mSUrl=url;
         // 30 s timeout and zero retries, so a failed request is not resent by Volley.
         this.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
@@ -79,7 +82,7 @@ public class SNetWorkRequest<T> extends Request<T> {
 
     /**
      * String targets get the raw text, Long and Integer are parsed directly, anything else goes
-     * through Gson. A parse failure is logged and null is delivered as a success.
+     * through Gson. A parse failure is logged and delivered as an error.
      */
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
@@ -112,13 +115,14 @@ public class SNetWorkRequest<T> extends Request<T> {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                return Response.error(new ParseError(e));
             }
         }
         return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     /**
-     * Cache path: unlike the network path, a null or failed parse is delivered as an error.
+     * Cache path: unlike the network path, a null parse is also delivered as an error.
      */
     private void parseData(String json){
         T result=(T) json;
@@ -258,7 +262,7 @@ public class SNetWorkRequest<T> extends Request<T> {
 
     @Override
     public int getMethod() {
-        // mSMethod starts at 0, which is Volley's GET; only post() changes it.
+        // mSMethod is set by the constructor; post() changes it.
         return mSMethod;
     }
 
