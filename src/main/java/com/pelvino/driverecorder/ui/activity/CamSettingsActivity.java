@@ -372,6 +372,9 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
+                        if (errorCode != 0 || response.getStateCode() != 0) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
             }
