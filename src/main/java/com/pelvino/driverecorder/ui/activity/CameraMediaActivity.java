@@ -344,8 +344,8 @@ public class CameraMediaActivity extends AppCompatActivity implements View.OnCli
                                                             mediaCollectionAdapter.getCurrentFragment(0).updateFileList(listMap.get("video"));
                                                         } else if (currentItem == 1) {
                                                             mediaCollectionAdapter.getCurrentFragment(1).updateFileList(listMap.get("sos"));
-                                                        } else if (currentItem == 2) {
-                                                            mediaCollectionAdapter.getCurrentFragment(2).updateFileList(listMap.get("photo"));
+                                                        } else if (currentItem == 3) {
+                                                            mediaCollectionAdapter.getCurrentFragment(3).updateFileList(listMap.get("photo"));
                                                         }
                                                     }
                                                 });
@@ -587,8 +587,9 @@ public class CameraMediaActivity extends AppCompatActivity implements View.OnCli
             }
             // When nothing is selected, no filter call is made and the page keeps its current
             // list.
-            if (!list.isEmpty()) {
-                mediaCollectionAdapter.getCurrentFragment(viewPager.getCurrentItem()).filterList(list);
+            CameraMediaListFragment currentFragment = mediaCollectionAdapter.getCurrentFragment(viewPager.getCurrentItem());
+            if (!list.isEmpty() && currentFragment != null) {
+                currentFragment.filterList(list);
             }
 
         }
