@@ -69,6 +69,20 @@ public class HelpGuideTest {
     }
 
     @Test
+    public void helpPictureThatCannotBeFetchedStopsTheSpinner() throws Exception {
+        System.setProperty("vendor.server", "http://127.0.0.1:9");
+        Host host = new Host();
+        Activity main = host.launch();
+        host.run(300);
+        host.tap("action_confirm");
+        host.tap(main.getString(R.string.menu_3));
+        host.tap(main.getString(R.string.install_guide));
+        host.tap("M30");
+        host.run(3000);
+        assertEquals(View.GONE, host.top().findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
     public void connectHelpWalksTheGuideToItsEnd() throws Exception {
         Host host = new Host();
         host.launch();

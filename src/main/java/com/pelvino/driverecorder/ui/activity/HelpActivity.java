@@ -136,6 +136,12 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
                 .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                        HelpActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mProgressBar.setVisibility(View.GONE);
+                            }
+                        });
                         return false;
                     }
 
@@ -233,8 +239,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected Bitmap doInBackground(String... params) {
             Bitmap bitmap = null;
-            try {
-                InputStream inputStream = getAssets().open(params[0]);
+            try (InputStream inputStream = getAssets().open(params[0])) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
             }
