@@ -80,11 +80,8 @@ public class MainActivity extends AppCompatActivity implements CustomTabWidget.O
         mViewPager.setOffscreenPageLimit(3);
 
         // SDK未初始化时在此初始化
-        if (!DriveApp.isInitSdk) {
-            // The map privacy flags are set before any map is created.
-            MapsInitializer.updatePrivacyShow(this.getApplicationContext(), true, true);
-            MapsInitializer.updatePrivacyAgree(this.getApplicationContext(), true);
-            CrashReport.initCrashReport(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        if (!DriveApp.isInitSdk && PreferencesUtils.getBoolean(this, "PrivacyDialog", false)) {
+            initSdk();
         }
 
         // The parameter check runs before the presenter is created. Both run only once per
@@ -92,10 +89,17 @@ public class MainActivity extends AppCompatActivity implements CustomTabWidget.O
         checkParam();
         checkFirmware();
         initEvent();
-        // DriveApp starts the SDKs only once this consent is stored.
+        // Agreeing starts the SDKs here; on later starts DriveApp or the check above does.
         if (!PreferencesUtils.getBoolean(this, "PrivacyDialog", false)) {
-            new PrivacyDialog(this).show();
+            new PrivacyDialog(this).setOnPositiveListener(this::initSdk).show();
         }
+    }
+
+    private void initSdk() {
+        // The map privacy flags are set before any map is created.
+        MapsInitializer.updatePrivacyShow(this.getApplicationContext(), true, true);
+        MapsInitializer.updatePrivacyAgree(this.getApplicationContext(), true);
+        CrashReport.initCrashReport(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
 
     private void checkFirmware() {
@@ -132,6 +136,7 @@ public class MainActivity extends AppCompatActivity implements CustomTabWidget.O
         });
 
         findViewById(R.id.ll_delete).setOnClickListener(this);
+        findViewById(R.id.ll_download).setOnClickListener(this);
         findViewById(R.id.fl_media_operate_close).setOnClickListener(this);
     }
 
