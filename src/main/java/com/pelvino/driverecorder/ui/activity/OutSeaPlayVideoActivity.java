@@ -401,6 +401,9 @@ public class OutSeaPlayVideoActivity extends AppCompatActivity implements Univer
 
     @Override
     public void onClick(View v) {
+        if (aMap == null) {
+            return;
+        }
         int id = v.getId();
         if (id == R.id.iv_map_biaozhun) {
             aMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -434,7 +437,7 @@ public class OutSeaPlayVideoActivity extends AppCompatActivity implements Univer
                     // Five seconds after a gesture the reset button is clicked in code, which
                     // resumes following and restores the default zoom of 18. Each gesture posts
                     // another callback, and onDestroy removes them all.
-                    iv_normal.postDelayed(runnable, 5000);
+                    handler.postDelayed(runnable, 5000);
                 } else {
                     isScroll = false;
                 }
@@ -499,11 +502,14 @@ public class OutSeaPlayVideoActivity extends AppCompatActivity implements Univer
 
 
     private void setUpMap(float angle) {
+        if (aMap == null) {
+            return;
+        }
         if (polyline != null) {
             polyline.remove();
         }
         // clear() removes every marker and line, so only one car marker and one trail exist at a
-        // time. This method needs onMapReady to have set aMap first.
+        // time. This method does nothing until onMapReady has set aMap.
         aMap.clear();
         addMark(angle);
         polyline = aMap.addPolyline(new PolylineOptions().
