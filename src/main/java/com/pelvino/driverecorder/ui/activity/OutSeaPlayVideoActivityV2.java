@@ -204,7 +204,7 @@ public class OutSeaPlayVideoActivityV2 extends AppCompatActivity implements OnMa
             model.id = i;
             model.Latitude = (float) JMSFramework.changetoLatLon(model.Latitude, 0);
             model.Longitude = (float) JMSFramework.changetoLatLon(model.Longitude, 1);
-            model.Speed = model.Speed * 1.825f;
+            model.Speed = model.Speed * 1.852f;
             gpsModelMap.put(parseString(model), model);
             mGPSModelList.add(model);
             Log.d("changeBootomView", parseString(model));
@@ -321,7 +321,7 @@ public class OutSeaPlayVideoActivityV2 extends AppCompatActivity implements OnMa
             public void onBufferReady() {
                 // Waits for the cache span so the displayed time starts once buffered playback
                 // begins.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startGetPlayTime();
@@ -616,7 +616,8 @@ public class OutSeaPlayVideoActivityV2 extends AppCompatActivity implements OnMa
         // Stops the one-second loop and the pending zoom reset so they cannot touch views after
         // destroy.
         handler.removeMessages(GET_PLAY_TIME);
-        handler.removeCallbacks(runnable);
+        iv_normal.removeCallbacks(runnable);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Starting this activity again needs gpsModel to be filled anew, or onCreate throws.
         LocalMediaPreViewActivity.gpsModel = null;
