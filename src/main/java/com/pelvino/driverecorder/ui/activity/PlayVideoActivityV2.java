@@ -213,6 +213,7 @@ public class PlayVideoActivityV2 extends AppCompatActivity implements View.OnCli
             public void onTouch(MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        iv_normal.removeCallbacks(runnable);
                         isScroll = true;
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -319,7 +320,7 @@ public class PlayVideoActivityV2 extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onBufferReady() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startGetPlayTime();
@@ -478,9 +479,10 @@ public class PlayVideoActivityV2 extends AppCompatActivity implements View.OnCli
         if (gpsModel != null) {
             LatLng desLatLng = convert(new LatLng(gpsModel.Latitude, gpsModel.Longitude));
             MLog.logE("摄像头播放", "=====speed===" + getFolat(gpsModel.Speed));
-            // The ".00" pattern has no integer digit, so zero formats as ".00". Only that exact
-            // text gets a leading "0" to show "0.00". For example, 12.3 formats as "12.30".
-            if (getFolat(gpsModel.Speed).equals(".00")) {
+            // The ".00" pattern has no integer digit, so zero formats as ".00". Any text starting
+            // with "." gets a leading "0", so zero shows "0.00". For example, 12.3 formats as
+            // "12.30".
+            if (getFolat(gpsModel.Speed).startsWith(".")) {
                 speedTv.setText("0" + getFolat(gpsModel.Speed));
             } else {
                 speedTv.setText(getFolat(gpsModel.Speed));
@@ -601,7 +603,7 @@ public class PlayVideoActivityV2 extends AppCompatActivity implements View.OnCli
         super.onDestroy();
         mapView.onDestroy();
         iv_normal.removeCallbacks(runnable);
-        handler.removeMessages(GET_PLAY_TIME);
+        handler.removeCallbacksAndMessages(null);
         // This drops the shared samples that onCreate read, so they are not kept after the screen
         // closes.
         LocalMediaPreViewActivity.gpsModel = null;
