@@ -92,6 +92,7 @@ public class VlcOnLineActivity extends AppCompatActivity implements VlcOnlinePla
             } else {
                 // Once the player has reported stop, rePlay is used instead of play.
                 if (isVideoStopped) {
+                    isVideoStopped = false;
                     mPlayer.rePlay();
                 } else {
                     mPlayer.play();
