@@ -114,6 +114,7 @@ public class FirmwareListAdapter extends RecyclerView.Adapter<FirmwareListAdapte
             viewholder.tv_model.setText(model.getModelName() + "");
             viewholder.tv_size.setText(mContext.getString(R.string.fw_size) + ":" + model.getSize());
             viewholder.tv_version.setText(mContext.getString(R.string.newfw_version) + ":" + model.getVersion());
+            viewholder.iv_more.setSelected(false);
             viewholder.iv_more.setRotation(0);
             viewholder.tv_desc.setSingleLine(true);
             viewholder.tv_desc.setText(model.getDesc() + "");
