@@ -128,6 +128,7 @@ public abstract class HGridAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         this.mRecyclerView = recyclerView;
         registerAdapterDataObserver(adapterObserver);
+        changeDatat();
     }
 
     @Override
