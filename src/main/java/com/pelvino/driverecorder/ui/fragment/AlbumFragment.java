@@ -51,6 +51,7 @@ public class AlbumFragment extends SBaseFragment implements TabLayout.OnTabSelec
 
         mFragments.add(MediaFragment.newInstance(1));
         mFragments.add(MediaFragment.newInstance(2));
+        onTabSelected(mTableLayout.getTabAt(mTableLayout.getSelectedTabPosition()));
     }
 
     @Override
