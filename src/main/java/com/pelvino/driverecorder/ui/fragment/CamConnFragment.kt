@@ -242,6 +242,7 @@ class CamConnFragment : Fragment(), View.OnClickListener {
                         // after the first upgrade dialog every later connection skips the update
                         // check and goes straight to CamControlActivity.
                         handler.postDelayed({
+                            if (!isAdded) return@postDelayed
                             hideConnectCameraDialog()
                             if (isCheck) {
                                 // While this flag is true, a late onConnectFail from connectWifi
@@ -864,14 +865,17 @@ class CamConnFragment : Fragment(), View.OnClickListener {
         // Open dialogs are closed so none outlives the fragment's view.
         hideConnectCameraDialog()
         mSingleCenterAlertDialog?.dismiss()
+        mTipDialog?.dismiss()
+        mUpgradeDialog?.dismiss()
+        wifiBottomPopup?.dismiss()
     }
 
     private fun showConnectCameraDialog(isBleConnect: Boolean) {
         val context = context
         if (null == context) return
 
-        // BLE needs Bluetooth to be on. The enable request is started only when BLUETOOTH_CONNECT
-        // is granted; otherwise tapping the button does nothing.
+        // BLE needs Bluetooth to be on. From Android 12 the enable request is started only when
+        // BLUETOOTH_CONNECT is granted; otherwise tapping the button does nothing.
         if (isBleConnect && !BleUtils.isBluetoothEnabled(context)) {
             mTipDialog = DialogUtils.showCenterAlertDialog(
                 context,
@@ -881,7 +885,8 @@ class CamConnFragment : Fragment(), View.OnClickListener {
                 onOk = {
                     val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    if (ActivityCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                        ActivityCompat.checkSelfPermission(
                             context,
                             Manifest.permission.BLUETOOTH_CONNECT
                         ) != PackageManager.PERMISSION_GRANTED
@@ -899,6 +904,9 @@ class CamConnFragment : Fragment(), View.OnClickListener {
         try {
             // The callback sets isFromConnectCameraDialog before connectWifi, so connectWifi does
             // not open a second dialog.
+            if (mConnectCameraDialog?.isAdded == true) {
+                return
+            }
             mConnectCameraDialog = activity?.let { it ->
                 ConnectCameraDialog(it, isBleConnect) { ssid, pwd ->
                     isFromConnectCameraDialog = true
