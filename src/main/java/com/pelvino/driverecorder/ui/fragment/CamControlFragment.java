@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import com.pelvino.driverecorder.utils.ToastTool;
 import com.pelvino.driverecorder.utils.UIUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
@@ -219,9 +221,14 @@ public class CamControlFragment extends Fragment implements RecodeTimeListener, 
     private void downloadPicture(File file) {
         MLog.log("picture res:" + file.length());
         final String path = requireContext().getCacheDir() + File.separator + StrUtils.formatTime(System.currentTimeMillis()) + ".jpg";
-        // The photo is copied into the cache directory, the source file is deleted, and the copy
-        // is scanned so it appears in the media store.
+        // The photo is copied into the cache directory and inserted into the media store album,
+        // then the source file is deleted and the copy is scanned.
         FileUtils.copyFile(file.getAbsolutePath(), path);
+        try {
+            MediaStore.Images.Media.insertImage(requireContext().getContentResolver(), path, new File(path).getName(), null);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
         captureBtnEnable(true);
         // The toast and animation go through runOnUiThread, so this method can be called from any
         // thread.
