@@ -77,6 +77,7 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
     private AlphaAnimation alphaAnimationStart;
     private AlphaAnimation alphaAnimationEnd;
     private AnimationSet animationSetStart;
+    private DefaultLifecycleObserver activityLifecycleObserver;
     /**
      * Bound to the main looper so delayed re-enables of the record button run on the UI thread.
      */
@@ -170,7 +171,7 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
     public void onAttach(Context context) {
         super.onAttach(context);
         // Only logs the activity's lifecycle transitions. A new observer is added on each attach.
-        requireActivity().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        requireActivity().getLifecycle().addObserver(activityLifecycleObserver = new DefaultLifecycleObserver() {
             @Override
             public void onCreate(LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onCreate(owner);
@@ -360,8 +361,8 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
                         }
                     });
                 } else {
-                    // If the status query returns a non-zero code, nothing else in this branch
-                    // runs, including playback.
+                    // If the status query returns a non-zero code, only playback is started in
+                    // this branch.
                     mCamera.getSdCardStatus(new ISCameraCallBack<SDCardInfo>() {
                         @Override
                         public void callBack(int code, SDCardInfo data) {
@@ -385,6 +386,8 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
                                 } else {
                                     startPlay(mCamera.getVideoPlayUrl());
                                 }
+                            } else {
+                                startPlay(mCamera.getVideoPlayUrl());
                             }
                         }
                     });
@@ -623,6 +626,7 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
             // not rely on it.
             mCamera.onRelease();//释放资源
         }
+        requireActivity().getLifecycle().removeObserver(activityLifecycleObserver);
         super.onDetach();
     }
 
@@ -727,7 +731,7 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
             return;
         }
         // The button stays disabled until 2000 ms after a successful reply, or until 500 ms after
-        // the record animation ends, whichever comes first.
+        // the record animation ends, whichever comes first. A failed reply re-enables it at once.
         mRecordView.setEnabled(false);
         // The new state is the opposite of what the camera info reports, so a tap always toggles
         // recording.
@@ -746,6 +750,8 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
                             }
                         }
                     }, 2000);
+                } else {
+                    mRecordView.setEnabled(true);
                 }
             }
         });
@@ -770,9 +776,9 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
         alphaAnimationStart.setDuration(300);
         if (animationSetStart == null) {
             animationSetStart = new AnimationSet(true);
+            animationSetStart.addAnimation(scaleAnimationStart);
+            animationSetStart.addAnimation(alphaAnimationStart);
         }
-        animationSetStart.addAnimation(scaleAnimationStart);
-        animationSetStart.addAnimation(alphaAnimationStart);
         if (accelerateInterpolator == null) {
             accelerateInterpolator = new AccelerateInterpolator();
         }
