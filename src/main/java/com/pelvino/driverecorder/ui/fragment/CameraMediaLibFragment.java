@@ -1,5 +1,6 @@
 package com.pelvino.driverecorder.ui.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -114,6 +115,7 @@ public class CameraMediaLibFragment extends Fragment implements SwipeRefreshLayo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_camera_media_lib, container, false);
         isPrepared = true;
+        isFinish = false;
         return view;
     }
 
@@ -233,6 +235,11 @@ public class CameraMediaLibFragment extends Fragment implements SwipeRefreshLayo
                     public void callBack(int what, SCResponse scResponse) {
                         if (what == 0) {
                             initData();
+                        } else {
+                            isLoadingData = false;
+                            if (!isFinish && mSrlRefreshView != null) {
+                                mSrlRefreshView.setRefreshing(false);
+                            }
                         }
                     }
                 });
@@ -286,6 +293,12 @@ public class CameraMediaLibFragment extends Fragment implements SwipeRefreshLayo
      * count starts from zero for every mode change.
      */
     public void setEditEnable(boolean editEnable) {
+        if (editEnable) {
+            for (FileBean bean : mDatas) {
+                bean.setSelect(false);
+            }
+            mSelectData.clear();
+        }
         mAdapter.setEditEnable(editEnable);
         mSrlRefreshView.setEnabled(!editEnable);
 
@@ -337,26 +350,37 @@ public class CameraMediaLibFragment extends Fragment implements SwipeRefreshLayo
                                 mDeleteDialog.setCancelable(false);
                             }
                             mDeleteDialog.show();
+                            final List<FileBean> snapshot = new ArrayList<>(mDatas);
+                            final List<FileBean> deleted = new ArrayList<>();
+                            final Activity activity = getActivity();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // iterator.remove keeps the walk valid while items are
                                     // dropped. Every entry, selected or not, adds a 10 ms pause.
-                                    // The adapter is told only on the UI thread, after the loop
-                                    // ends.
-                                    for (ListIterator<FileBean> iterator = mDatas.listIterator(); iterator.hasNext(); ) {
+                                    // The list is changed and the adapter told only on the UI
+                                    // thread, after the loop ends.
+                                    for (ListIterator<FileBean> iterator = snapshot.listIterator(); iterator.hasNext(); ) {
                                         FileBean bean = iterator.next();
                                         if (bean.isSelect()) {
                                             mCamera.deleteMediaFile(bean.getFpath());
                                             iterator.remove();
+                                            deleted.add(bean);
                                         }
                                         SystemClock.sleep(10);
                                     }
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (mDeleteDialog.isShowing()) {
                                                 mDeleteDialog.dismiss();
+                                            }
+                                            mDatas.removeAll(deleted);
+                                            mSelectData.removeAll(deleted);
+                                            mSelectCount = mSelectData.size();
+                                            EventBusUtils.post(new MessageEvent(22, getSelectDataSize()));
+                                            if (mOnSelectCountListener != null) {
+                                                mOnSelectCountListener.onActionClick(0, mSelectCount, "");
                                             }
                                             mAdapter.notifyDataSetChanged();
                                         }
