@@ -203,12 +203,12 @@ public class CameraMediaListFragment extends Fragment implements ISCameraCallBac
             new Thread(() -> {
                 for (FileBean fileBean : mSelectData) {
                     SCamera.getCamera().deleteMediaFile(fileBean.getFpath());
-                    mDatas.remove(fileBean);
-                    mLastDatas.remove(fileBean);
                     SystemClock.sleep(50);
                 }
-                mSelectData.clear();
                 requireActivity().runOnUiThread(() -> {
+                    mDatas.removeAll(mSelectData);
+                    mLastDatas.removeAll(mSelectData);
+                    mSelectData.clear();
                     if (mDeleteDialog.isShowing()) {
                         mDeleteDialog.dismiss();
                     }
