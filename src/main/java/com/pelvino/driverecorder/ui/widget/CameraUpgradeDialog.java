@@ -54,8 +54,7 @@ public class CameraUpgradeDialog extends Dialog implements FirmwareUpdate.OnFirm
 
         int cameraChip = mCamera.getCameraChip();
 
-        // Only chip type 1 creates an updater. dismiss() and the confirm button require it to be
-        // set.
+        // Only chip type 1 creates an updater. Without one, the confirm button does nothing.
         if(cameraChip == 1) {
             mLyFirmwareUpdate = new LyFirmwareUpdate(context, mCamera);
             mLyFirmwareUpdate.setOnFirmwareUpdateListener(this);
@@ -116,6 +115,7 @@ public class CameraUpgradeDialog extends Dialog implements FirmwareUpdate.OnFirm
         if(id == R.id.iv_cancel) {
             dismiss();
         } else if(id == R.id.btn_confirm){
+            if(mLyFirmwareUpdate == null) return;
             // Once the upload starts, the cancel icon is hidden and back-key cancel is disabled.
             // The confirm button gives way to the progress bar.
             mCancelView.setVisibility(View.GONE);
@@ -130,7 +130,9 @@ public class CameraUpgradeDialog extends Dialog implements FirmwareUpdate.OnFirm
     @Override
     public void dismiss() {
         super.dismiss();
-        mLyFirmwareUpdate.release();
+        if(mLyFirmwareUpdate != null) {
+            mLyFirmwareUpdate.release();
+        }
     }
 
     @Override
