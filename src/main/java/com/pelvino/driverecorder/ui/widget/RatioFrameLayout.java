@@ -44,25 +44,21 @@ public class RatioFrameLayout extends FrameLayout {
             // The + 0.5f rounds to the nearest pixel. For example, width 1000 with ratio 1.5 gives
             // 666.67 + 0.5, which is 667.
             int mHeight = (int) ((float) parentWidth / mShowRatio + 0.5f);
-            // Children get the fixed size minus padding and are measured EXACTLY at that size.
-            int width = parentWidth - getPaddingLeft() - getPaddingRight();
-            int size = mHeight - getPaddingTop() - getPaddingBottom();
+            // Children are measured against the fixed size; measureChildren subtracts the padding.
             setMeasuredDimension(parentWidth, mHeight);
             int childWidth =
-                    MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                    MeasureSpec.makeMeasureSpec(parentWidth, MeasureSpec.EXACTLY);
             int childHeight =
-                    MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+                    MeasureSpec.makeMeasureSpec(mHeight, MeasureSpec.EXACTLY);
             measureChildren(childWidth, childHeight);
         } else if (heightMode == MeasureSpec.EXACTLY && mRelative == RELATIVE_HEIGHT) {
             int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
             int mWidth = (int) ((float) parentHeight * mShowRatio + 0.5f);
-            int width = mWidth - getPaddingLeft() - getPaddingRight();
-            int height = parentHeight - getPaddingTop() - getPaddingBottom();
             setMeasuredDimension(mWidth, parentHeight);
             int childWidth =
-                    MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+                    MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY);
             int childHeight =
-                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                    MeasureSpec.makeMeasureSpec(parentHeight, MeasureSpec.EXACTLY);
             measureChildren(childWidth, childHeight);
         } else {
             // Any other mode and relative combination falls back to normal FrameLayout measuring,
