@@ -117,6 +117,7 @@ public class VlcRtspPlayer implements LifecycleEventObserver, MediaPlayer.EventL
             mMediaPlayer.setMedia(media);
             // setMedia holds its own reference, so the local one is released right away.
             media.release();
+            media = null;
             // Stays PREPARING until the first TimeChanged event. Until then the controller's
             // start, pause and seek treat the player as not ready.
             mCurrentState = STATE_PREPARING;
@@ -212,6 +213,10 @@ public class VlcRtspPlayer implements LifecycleEventObserver, MediaPlayer.EventL
                 // Every time tick resets the state to PREPARED, overwriting PLAYING. Only the
                 // ready/not-ready distinction in isInPlaybackState depends on it.
                 mCurrentState = STATE_PREPARED;
+                if (mSeekWhenPrepared != 0 && mMediaPlayer != null) {
+                    mMediaPlayer.setTime(mSeekWhenPrepared);
+                    mSeekWhenPrepared = 0;
+                }
                 break;
 
             default:
@@ -287,7 +292,8 @@ public class VlcRtspPlayer implements LifecycleEventObserver, MediaPlayer.EventL
                         mMediaPlayer.setTime(pos);
                         mSeekWhenPrepared = 0;
                     } else {
-                        // A seek before the player is ready is only stored, not sent to VLC.
+                        // A seek before the player is ready is stored and applied on the next
+                        // time tick.
                         mSeekWhenPrepared = pos;
                     }
                 }
@@ -301,6 +307,7 @@ public class VlcRtspPlayer implements LifecycleEventObserver, MediaPlayer.EventL
                 @Override
                 public void closePlayer() {
                     if (activity.isFinishing()) return;
+                    activity.getLifecycle().removeObserver(VlcRtspPlayer.this);
                     stop();
                     onMediaRelease();
                     if (mMediaPlayer != null) mMediaPlayer.release();
