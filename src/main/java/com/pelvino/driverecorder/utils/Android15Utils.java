@@ -65,7 +65,7 @@ public class Android15Utils {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 
-                        final int paddingRight = v.getPaddingRight() + insets.getSystemWindowInsetBottom() +  DUtils.dip2Px(DriveApp.getContext(), margin);
+                        final int paddingRight = v.getPaddingRight() + insets.getSystemWindowInsetRight() +  DUtils.dip2Px(DriveApp.getContext(), margin);
                         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
                         lp.setMargins(v.getPaddingLeft(), v.getPaddingTop(), paddingRight, v.getPaddingBottom());
                         return insets;
