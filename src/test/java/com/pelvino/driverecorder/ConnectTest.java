@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.camera.StandInCamera;
 import standin.host.Host;
 
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
     private final Host host = new Host();
@@ -42,6 +44,23 @@ public class ConnectTest {
         connectByHand();
         assertTrue(host.top() instanceof CamControlActivity);
         assertEquals("658-SJDASH", ((TextView) host.top().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void outsideChinaTheConnectionStartsWithoutTheNetworkNotice() throws Exception {
+        TimeZone china = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            host.camera(StandInCamera.Type.LY, "658-SJDASH");
+            host.launch();
+            host.run(300);
+            host.tap("action_confirm");
+            host.tap("tv_handle_connect");
+            host.run(3000);
+            assertTrue(host.top() instanceof CamControlActivity);
+        } finally {
+            TimeZone.setDefault(china);
+        }
     }
 
     @Test

@@ -31,6 +31,6 @@ public class CountryUtils {
         if (TextUtils.equals(TimeZone.getDefault().getID(), "Asia/Shanghai")) {
             return true;
         }
-        return true;
+        return false;
     }
 }
