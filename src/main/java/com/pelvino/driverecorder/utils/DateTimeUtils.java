@@ -45,7 +45,7 @@ public class DateTimeUtils {
                 if (hours > 0 || isShowHours) {
                     return m_formatter.format("%s%02d:%02d:%02d", isNegatory ? "-" : "", hours, minutes, seconds).toString();
                 } else {
-                    return m_formatter.format("%s%02d:%02d", isNegatory ? "- " : "", minutes, seconds).toString();
+                    return m_formatter.format("%s%02d:%02d", isNegatory ? "-" : "", minutes, seconds).toString();
                 }
             } catch (Exception e) {
                 return "";
