@@ -32,7 +32,6 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
         int dstOffset = cal.get(Calendar.DST_OFFSET);
-        cal.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
         Log.d("timeUTC", "cal.getTimeInMillis()" + cal.getTimeInMillis());
         return cal.getTimeInMillis()/1000 + "";
     }
