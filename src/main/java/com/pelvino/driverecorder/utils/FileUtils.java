@@ -153,6 +153,7 @@ public class FileUtils {
         catch (InterruptedException e)
         {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         catch (ExecutionException e)
         {
@@ -179,14 +180,20 @@ public class FileUtils {
             newFile.createNewFile();
             if (oldFile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldFile); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newFile);
-                byte[] buffer = new byte[1024];
-                int byteread = 0; //读取的字节数
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newFile);
+                    byte[] buffer = new byte[1024];
+                    int byteread = 0; //读取的字节数
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                    inStream.close();
+                    fs.close();
+                } finally {
+                    closeStream(inStream);
+                    closeStream(fs);
                 }
-                inStream.close();
-                fs.close();
                 return true;
             }
             return false;
@@ -299,22 +306,28 @@ public class FileUtils {
             if (cursor != null && cursor.moveToFirst()){
                 int coloumIndex = cursor.getColumnIndex(MediaStore.Video.Media._ID);
                 if (coloumIndex == -1){
+                    cursor.close();
                     return false;
                 }
                 int ringtoneID = cursor.getInt(coloumIndex);
                 cursor.close();
                 url = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ringtoneID + "");
+            } else if (cursor != null) {
+                cursor.close();
             }
         }else {
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DISPLAY_NAME + "=? ", new String[]{fileName}, null);
             if (cursor != null && cursor.moveToFirst()){
                 int coloumIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                 if (coloumIndex == -1){
+                    cursor.close();
                     return false;
                 }
                 int ringtoneID = cursor.getInt(coloumIndex);
                 cursor.close();
                 url = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ringtoneID + "");
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
 
