@@ -27,9 +27,9 @@ public class IntentUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mime);
         Uri uri;
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             File file = new File(path);
-            // API 25 and above use a content URI. The authority string must match the provider
+            // API 24 and above use a content URI. The authority string must match the provider
             // declared in the manifest.
             uri = FileProvider.getUriForFile(context, "com.pelvino.driverecorder.fileProvider", file);
         }else {
@@ -46,7 +46,7 @@ public class IntentUtils {
             // The grant lets the chosen player read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri;
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= 24) {
                 File file = new File(filePath);
                 uri = FileProvider.getUriForFile(context, "com.pelvino.driverecorder.fileProvider", file);
             }else {
