@@ -168,7 +168,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                 // connection() again.
                 _isConnection = false;
 
-                final int reCode = TextUtils.isEmpty(data) ? -10086 : 0;
+                final int reCode = TextUtils.isEmpty(data) ? CODE_ERROR : 0;
                 isConnection = (reCode == 0);
                 SCUtils.syncRun(new Runnable() {
                     @Override
@@ -380,7 +380,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                 mHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        postRun(back, -10086, null);
+                        postRun(back, CODE_ERROR, null);
                     }
 
                     @Override
@@ -485,7 +485,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
         }).start();
 
@@ -500,7 +500,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
         mHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
@@ -514,7 +514,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                     postRun(callBack, 0, data);
                     return;
                 }
-                postRun(callBack, -10086, data);
+                postRun(callBack, CODE_ERROR, data);
             }
         });
 
@@ -536,7 +536,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
             public void onFailure(Call call, IOException e) {
                 MLog.log("录像指令失败:" + e.toString());
                 if (callBack == null) return;
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
@@ -546,7 +546,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                 mCameraInfo.setRecorde(isTake);
                 if (callBack == null) return;
                 SCResponse scdata = new SCResponse(data, 2);
-                postRun(callBack, (scdata.getStateCode() == 0 ? 0 : -10086), null);
+                postRun(callBack, (scdata.getStateCode() == 0 ? 0 : CODE_ERROR), null);
             }
         });
     }
@@ -573,14 +573,14 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback == null) return;
-                postRun(callback, -10086, null);
+                postRun(callback, CODE_ERROR, null);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback == null) return;
                 SCResponse scdata = new SCResponse(response.body().string(), 2);
-                postRun(callback, (scdata.getStateCode() == 0 ? 0 : -10086), null);
+                postRun(callback, (scdata.getStateCode() == 0 ? 0 : CODE_ERROR), null);
             }
         });
     }
@@ -597,7 +597,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
         mHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
@@ -839,14 +839,14 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                 // Recording is restarted before the callback, whether or not the format request
                 // succeeded.
                 take(true, null);
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 take(true, null);
                 SCResponse scdata = new SCResponse(response.body().string(), 2);
-                postRun(callBack, (scdata.getStateCode() == 0 ? 0 : -10086), null);
+                postRun(callBack, (scdata.getStateCode() == 0 ? 0 : CODE_ERROR), null);
             }
         });
     }
@@ -868,14 +868,14 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                 // Recording is restarted before the callback, whether or not the reset request
                 // succeeded.
                 take(true, null);
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 take(true, null);
                 SCResponse scdata = new SCResponse(response.body().string(), 2);
-                postRun(callBack, (scdata.getStateCode() == 0 ? 0 : -10086), null);
+                postRun(callBack, (scdata.getStateCode() == 0 ? 0 : CODE_ERROR), null);
             }
         });
     }

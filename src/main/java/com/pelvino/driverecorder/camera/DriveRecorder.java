@@ -482,11 +482,11 @@ public class DriveRecorder implements SocketHelper.SocketListener {
             mCameraInfo.setCameraModel(model);
             // Playback (2) is held in mCameraModel only until the camera is switched to record
             // mode below, with no callback.
-            if (model != 2) {
+            if (model != CAMERA_MODEL_PLAYBACK) {
                 mCameraModel = model;
             }
             //回放模式时切换到录像模式
-            if (model == 2) {
+            if (model == CAMERA_MODEL_PLAYBACK) {
                 mCameraModel = model;
                 changeCameraModel(CAMERA_MODEL_RECORD, null);
             }
@@ -528,7 +528,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
         if (mCameraModel == model) {
             // Same mode: success is reported at once without contacting the camera. A null
             // callback is allowed here and below.
-            postRun(callback, CODE_SUCCESS, null, model != 2);
+            postRun(callback, CODE_SUCCESS, null, model != CAMERA_MODEL_PLAYBACK);
             return;
         }
 
@@ -562,7 +562,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                 // For any mode but playback, postRun first waits one second on OkHttp's callback
                 // thread when isResume is set.
                 response.body().close();
-                postRun(callback, CODE_SUCCESS, null, model != 2);
+                postRun(callback, CODE_SUCCESS, null, model != CAMERA_MODEL_PLAYBACK);
             }
         });
     }

@@ -189,7 +189,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                 // is 0, otherwise -10086, and the callback is posted through SCUtils.syncRun.
                 _isConnection = false;
                 int rcode = (TextUtils.isEmpty(cameraVersion) || cameraVersion.equals("error")) ?
-                        -10086 : 0;
+                        CODE_ERROR : 0;
                 isConnection = rcode == 0;
                 final int reCode = rcode;
                 SCUtils.syncRun(new Runnable() {
@@ -220,11 +220,11 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             int mcameraModel = dataPack.getStatus();
             mCameraInfo.setCameraModel(mcameraModel);
             // Mode 2 is held in mCameraModel only until the camera is asked to switch to mode 1.
-            if (mcameraModel != 2)
+            if (mcameraModel != CAMERA_MODEL_PLAYBACK)
                 mCameraModel = mcameraModel;
-            if (mcameraModel == 2) {
+            if (mcameraModel == CAMERA_MODEL_PLAYBACK) {
                 mCameraModel = mcameraModel;
-                changeCameraModel(1, null);
+                changeCameraModel(CAMERA_MODEL_RECORD, null);
             }
         }
         MLog.logE("摄像头", "===摄像头类型:" + mCameraInfo.getCameraVersion()+"===="+"固件版本:"+mCameraInfo.getFwVersion());
@@ -498,7 +498,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.callBack(-10086, null);
+                            callback.callBack(CODE_ERROR, null);
                         }
                     }
                 });
@@ -535,7 +535,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             public void onFailure(Call call, IOException e) {
                 if (callBack == null)
                     return;
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
@@ -737,7 +737,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                 if (fileBeans != null) {
                     postRun(callBack, 0, fileBeans2);
                 } else {
-                    postRun(callBack, -10086, null);
+                    postRun(callBack, CODE_ERROR, null);
                 }
             }
         });
@@ -774,7 +774,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
         // No request is sent when the mode is unchanged. The callback still fires with code 0,
         // delayed 1 s when isResume is set and the mode is not 2.
         if (mCameraModel == model) {
-            postRun(callback, 0, null, model != 2);
+            postRun(callback, 0, null, model != CAMERA_MODEL_PLAYBACK);
             return;
         }
         // Local mode state is updated before the request is sent, so it already holds the new mode
@@ -793,7 +793,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                     @Override
                     public void run() {
                         if (callback != null) {
-                            callback.callBack(-10086, null);
+                            callback.callBack(CODE_ERROR, null);
                         }
                     }
                 });
@@ -803,7 +803,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP response counts as success. The body is not inspected.
                 response.close();
-                postRun(callback, 0, null, model != 2);
+                postRun(callback, 0, null, model != CAMERA_MODEL_PLAYBACK);
             }
         });
     }
@@ -842,7 +842,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                             } else {
                                 cardInfo.disk_status = sdcardStatus;
                             }
-                            int code = lyDataPack.getStatus() != 0 ? -10086 : 0;
+                            int code = lyDataPack.getStatus() != 0 ? CODE_ERROR : 0;
                             postRun(callBack, code, cardInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1050,7 +1050,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                         postRun(callback, 0, mSettings);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        postRun(callback, -10086, mSettings);
+                        postRun(callback, CODE_ERROR, mSettings);
                     }
                 }
             }
@@ -1234,19 +1234,19 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                         MLog.logE("摄像头参数000","===返回====="+s);
                         Map<String, String> data = parseParamsValue(s);
                         if (data == null) {
-                            postRun(callback, -10086, null);
+                            postRun(callback, CODE_ERROR, null);
                             return;
                         }
                         mCameraInfo.setSettingValue(data);
                         postRun(callback, 0, data);
                     }else
                     {
-                        postRun(callback, -10086, null);
+                        postRun(callback, CODE_ERROR, null);
                     }
                 } catch (Exception e)
                 {
                     e.printStackTrace();
-                    postRun(callback, -10086, null);
+                    postRun(callback, CODE_ERROR, null);
                 }
             }
 
@@ -1261,7 +1261,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             mHttpClient.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    postRun(callback, -10086, null);
+                    postRun(callback, CODE_ERROR, null);
                 }
 
                 @Override
@@ -1296,7 +1296,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                                 .build()).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                postRun(callback, -10086, null);
+                                postRun(callback, CODE_ERROR, null);
                             }
 
                             @Override
@@ -1319,7 +1319,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                             }
                         });
                     } else {
-                        callback.callBack(-10086, null);
+                        callback.callBack(CODE_ERROR, null);
                     }
                 }
             });
@@ -1371,11 +1371,11 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            postRun(callback, -10086, null);
+                            postRun(callback, CODE_ERROR, null);
                         }
                     }).start();
                 } else {
-                    postRun(callback, -10086, null);
+                    postRun(callback, CODE_ERROR, null);
                 }
             }
         });
@@ -1400,7 +1400,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                     MLog.log("录像指令失败:" + e.toString());
                     if (callBack == null)
                         return;
-                    postRun(callBack, -10086, null);
+                    postRun(callBack, CODE_ERROR, null);
                 }
 
                 @Override
@@ -1452,7 +1452,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                             public void onFailure(Call call, IOException e) {
                                 if (callBack == null)
                                     return;
-                                postRun(callBack, -10086, null);
+                                postRun(callBack, CODE_ERROR, null);
                             }
 
                             @Override
@@ -1486,7 +1486,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                             public void onFailure(Call call, IOException e) {
                                 if (callBack == null)
                                     return;
-                                postRun(callBack, -10086, null);
+                                postRun(callBack, CODE_ERROR, null);
                             }
 
                             @Override
@@ -1512,7 +1512,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             public void onFailure(Call call, IOException e) {
                 if (callBack == null)
                     return;
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
         });
     }
@@ -1530,7 +1530,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             public void onFailure(Call call, IOException e) {
                 if (callback == null)
                     return;
-                postRun(callback, -10086, null);
+                postRun(callback, CODE_ERROR, null);
             }
 
             @Override
@@ -1539,7 +1539,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                 if (lyResponse.getStateCode() == 0) {
                     postRun(callback, 0, null);
                 } else {
-                    postRun(callback, -10086, null);
+                    postRun(callback, CODE_ERROR, null);
                 }
             }
         });
@@ -1551,7 +1551,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
         mHttpClient.newCall(new Request.Builder().url(getRequestUrl(c)).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
@@ -1575,7 +1575,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             public void onFailure(Call call, IOException e) {
                 if (callBack == null)
                     return;
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
@@ -1615,7 +1615,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             public void onFailure(Call call, IOException e) {
                 if (callBack == null)
                     return;
-                postRun(callBack, -10086, null);
+                postRun(callBack, CODE_ERROR, null);
             }
 
             @Override
@@ -1685,7 +1685,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                         }
                     }).start();
                 } else {
-                    postRun(callBack, -10086, null);
+                    postRun(callBack, CODE_ERROR, null);
                 }
             }
         });
@@ -1707,7 +1707,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
             public void onFailure(Call call, IOException e) {
                 if (callback == null)
                     return;
-                postRun(callback, -10086, null);
+                postRun(callback, CODE_ERROR, null);
             }
 
             @Override
@@ -1720,7 +1720,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                 if (lyResponse.getStateCode() == 0) {
                     postRun(callback, 0, lyResponse);
                 } else {
-                    postRun(callback, -10086, null);
+                    postRun(callback, CODE_ERROR, null);
                 }
             }
         });
@@ -1749,7 +1749,7 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                             } else {
                                 take(true, null);
                             }
-                            postRun(callBack, -10086, null);
+                            postRun(callBack, CODE_ERROR, null);
                         }
 
                         @Override
@@ -1762,11 +1762,11 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
                             SCResponse lyResponse = new SCResponse(response.body().string());
                             // The restart above is sent before the reset reply is read and
                             // reported.
-                            postRun(callBack, lyResponse.getStateCode() == 0 ? 0 : -10086, null);
+                            postRun(callBack, lyResponse.getStateCode() == 0 ? 0 : CODE_ERROR, null);
                         }
                     });
                 } else {
-                    postRun(callBack, -10086, null);
+                    postRun(callBack, CODE_ERROR, null);
                 }
             }
         });
@@ -1789,17 +1789,17 @@ public class LYCamera implements ISCamera, SocketHelper.SocketListener {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            postRun(callBack, -10086, null);
+                            postRun(callBack, CODE_ERROR, null);
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             SCResponse lyResponse = new SCResponse(response.body().string());
-                            postRun(callBack, lyResponse.getStateCode() == 0 ? 0 : -10086, null);
+                            postRun(callBack, lyResponse.getStateCode() == 0 ? 0 : CODE_ERROR, null);
                         }
                     });
                 } else {
-                    postRun(callBack, -10086, null);
+                    postRun(callBack, CODE_ERROR, null);
                 }
             }
         });

@@ -117,7 +117,7 @@ public class SDownloadDialog extends AppCompatDialogFragment implements View.OnC
         MLog.log("所有任务下载完毕>>>>>>>");
         if (isAdded()) {
             // 错误码2：存储空间不足
-            mTvTip.setText(getString(errorCode == 2 ? R.string.enospc : R.string.downloadcompleted) + "!");
+            mTvTip.setText(getString(errorCode == SDownloadTask2.ERROR_ENOSPC ? R.string.enospc : R.string.downloadcompleted) + "!");
             // On code 2 the dialog stays open to show the storage message. Otherwise it is
             // dismissed only between onStart and onStop.
             if (errorCode != 2) {

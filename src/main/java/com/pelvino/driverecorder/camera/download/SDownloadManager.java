@@ -117,7 +117,7 @@ public class SDownloadManager implements SDownloadTaskListener {
     public void onFinishDownload(String destination, int errorCode) {
         MLog.log("某个下载任务完毕>>>" + mCurrentTaskId + "::::::::" + mTaskConunt);
         // 错误码2：存储空间不足，已结束全部任务
-        if(mErrorCode == 2 ){
+        if(mErrorCode == SDownloadTask2.ERROR_ENOSPC ){
             // Finishes reported after that, from tasks being cancelled, are ignored.
             return;
         }
@@ -136,7 +136,7 @@ public class SDownloadManager implements SDownloadTaskListener {
         // and the third finishes: 3 == 3), or at once on code 2. Only that final task's code is
         // kept: if task 1 fails with 1 and task 2 succeeds, the report is errorCount 1, errorCode
         // 0.
-        if (mCurrentTaskId ==  mTaskConunt || errorCode == 2) {
+        if (mCurrentTaskId ==  mTaskConunt || errorCode == SDownloadTask2.ERROR_ENOSPC) {
            mErrorCode = errorCode;
             Message msg2 = mHandler.obtainMessage();
             msg2.what = MSG_FINISHALL;
@@ -158,7 +158,7 @@ public class SDownloadManager implements SDownloadTaskListener {
             mDownloadListener.onSDownload(finishCount, taskCount, progress);
         }
         if (isFinishAll) {
-            if(mErrorCode == 2 ){
+            if(mErrorCode == SDownloadTask2.ERROR_ENOSPC ){
                 // Cancels the remaining tasks and pending messages. This message still goes on to
                 // the final callback.
                 cancelAllTask();

@@ -76,7 +76,7 @@ public class LyFirmwareUpdate extends FirmwareUpdate {
         mCamera.sendCommand(cmd, new ISCameraCallBack<SCResponse>() {
             @Override
             public void callBack(int stateCode, SCResponse response) {
-                if(stateCode==-10086){//发送命令超时
+                if(stateCode==ISCamera.CODE_ERROR){//发送命令超时
                     if(mListener!=null){
                         mListener.onFwFail(384);
                         mListener.onFwFinish();
@@ -96,7 +96,7 @@ public class LyFirmwareUpdate extends FirmwareUpdate {
                 mCamera.sendCommand(new LYCamera.Command().setCmd(3017), new ISCameraCallBack<SCResponse>() {
                     @Override
                     public void callBack(int stateCode, SCResponse response) {
-                        if(stateCode==-10086){//发送命令超时
+                        if(stateCode==ISCamera.CODE_ERROR){//发送命令超时
                             if(mListener!=null){
                                 mListener.onFwFail(384);
                                 mListener.onFwFinish();
@@ -227,7 +227,7 @@ public class LyFirmwareUpdate extends FirmwareUpdate {
     private void beginUpdate() {
 
         // The result of the mode change is not checked; 3013 is always sent next.
-        mCamera.changeCameraModel(2, new ISCameraCallBack<SCResponse>() {
+        mCamera.changeCameraModel(ISCamera.CAMERA_MODEL_PLAYBACK, new ISCameraCallBack<SCResponse>() {
             @Override
             public void callBack(int stateCode, SCResponse response) {
 

@@ -349,7 +349,7 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
                         LoadingUtils.closeDialog(loadingDialog);
                         // paramValue changes only when errorCode and stateCode are both 0, so a
                         // failed write leaves the old value in the list.
-                        if (errorCode==-10086){
+                        if (errorCode==ISCamera.CODE_ERROR){
                             ToastTool.showShort(CamSettingsActivity.this, R.string.setup_failed);
                         }else
                         if (errorCode == 0) {
@@ -365,7 +365,7 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
                                         updateAdapterSetting(false);
                                     }
                                 }
-                            } else  if (response.getStateCode() == -23) {
+                            } else  if (response.getStateCode() == ISCamera.CODE_ERROR_HDR_NOT_SUPPORT) {
                                 ToastTool.showShort(CamSettingsActivity.this, R.string.hdr_is_not_supported_at_this_resolution);
                                 // Rebinding shows the unchanged value without firing the switch's
                                 // listener (setChecked on it would send the setting again).

@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.pelvino.driverecorder.R;
 import com.pelvino.driverecorder.camera.AllWinnerCamera;
+import com.pelvino.driverecorder.camera.ISCamera;
 import com.pelvino.driverecorder.camera.ISCameraCallBack;
 import com.pelvino.driverecorder.camera.SCResponse;
 import com.pelvino.driverecorder.model.CameraName;
@@ -308,7 +309,7 @@ public class CameraMediaActivity extends AppCompatActivity implements View.OnCli
                         SCamera.getCamera().stopRtsp(false, new ISCameraCallBack<SCResponse>() {
                             @Override
                             public void callBack(int inner, SCResponse response) {
-                                SCamera.getCamera().changeCameraModel(2, new ISCameraCallBack<SCResponse>() {
+                                SCamera.getCamera().changeCameraModel(ISCamera.CAMERA_MODEL_PLAYBACK, new ISCameraCallBack<SCResponse>() {
                                     @Override
                                     public void callBack(int i, SCResponse modelResponse) {
                                         // Errors from this step are printed and swallowed so that
@@ -362,7 +363,7 @@ public class CameraMediaActivity extends AppCompatActivity implements View.OnCli
                 exception.printStackTrace();
             }
         } else {
-            SCamera.getCamera().changeCameraModel(2, new ISCameraCallBack<SCResponse>() {
+            SCamera.getCamera().changeCameraModel(ISCamera.CAMERA_MODEL_PLAYBACK, new ISCameraCallBack<SCResponse>() {
                 @Override
                 public void callBack(int i, SCResponse modelResponse) {
                     try {

@@ -169,7 +169,7 @@ public class CamControlFragment extends Fragment implements RecodeTimeListener, 
             // The order is: switch to mode 1, call take(true), then replay after 1500 ms. Each
             // step starts inside the previous callback. Callback tags are not checked, so playback
             // is attempted whatever each step reports.
-            mCamera.changeCameraModel(1, new ISCameraCallBack<SCResponse>() {
+            mCamera.changeCameraModel(ISCamera.CAMERA_MODEL_RECORD, new ISCameraCallBack<SCResponse>() {
                 @Override
                 public void callBack(int tag, SCResponse extraMsg) {
                     mCamera.take(true, new ISCameraCallBack<SCResponse>() {

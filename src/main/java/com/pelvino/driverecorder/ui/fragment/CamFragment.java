@@ -206,7 +206,7 @@ public class CamFragment extends SBaseFragment implements ICamFrgPresenter, View
         if (isVisibleToUser && !isControl) {
             // Runs only when the page becomes visible and isControl is false. take is called
             // whatever resultCode the mode change returns.
-            SCamera.getCamera().changeCameraModel(1, new ISCameraCallBack<SCResponse>() {
+            SCamera.getCamera().changeCameraModel(ISCamera.CAMERA_MODEL_RECORD, new ISCameraCallBack<SCResponse>() {
                 @Override
                 public void callBack(int resultCode, SCResponse response) {
                     SCamera.getCamera().take(true, null);

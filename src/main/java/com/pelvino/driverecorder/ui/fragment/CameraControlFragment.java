@@ -327,7 +327,7 @@ public class CameraControlFragment extends Fragment implements RecodeTimeListene
     private void setRecordDefault() {
         // Playback starts only inside the take callbacks, so the preview begins after the record
         // command has been answered.
-        mCamera.changeCameraModel(1, new ISCameraCallBack<SCResponse>() {
+        mCamera.changeCameraModel(ISCamera.CAMERA_MODEL_RECORD, new ISCameraCallBack<SCResponse>() {
             @Override
             public void callBack(int code, SCResponse response) {
                 MLog.logE("摄像头录制", "fragment======22222是否录像模式===" + mCamera.getCameraInfo().isRecorde() + "====isJumpToMediaLib==" + isJumpToMediaLib + "=====isRecord===" + isRecord);

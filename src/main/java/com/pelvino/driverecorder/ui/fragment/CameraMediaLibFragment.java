@@ -230,7 +230,7 @@ public class CameraMediaLibFragment extends Fragment implements SwipeRefreshLayo
         mCamera.take(false, new ISCameraCallBack<SCResponse>() {
             @Override
             public void callBack(int what, SCResponse scResponse) {
-                mCamera.changeCameraModel(2, new ISCameraCallBack<SCResponse>() {
+                mCamera.changeCameraModel(ISCamera.CAMERA_MODEL_PLAYBACK, new ISCameraCallBack<SCResponse>() {
                     @Override
                     public void callBack(int what, SCResponse scResponse) {
                         if (what == 0) {

@@ -55,7 +55,7 @@ public class CameraUpgradeDialog extends Dialog implements FirmwareUpdate.OnFirm
         int cameraChip = mCamera.getCameraChip();
 
         // Only chip type 1 creates an updater. Without one, the confirm button does nothing.
-        if(cameraChip == 1) {
+        if(cameraChip == ISCamera.CHIP_LY) {
             mLyFirmwareUpdate = new LyFirmwareUpdate(context, mCamera);
             mLyFirmwareUpdate.setOnFirmwareUpdateListener(this);
         }
