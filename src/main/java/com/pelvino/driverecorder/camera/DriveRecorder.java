@@ -573,7 +573,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
      * state. If it already is, the callback gets SCResponse("isRecoed") with CODE_SUCCESS and
      * nothing else is sent.
      */
-    public void take(final boolean toggle, final ISCameraCallBack<SCResponse> callbacl) {
+    public void take(final boolean toggle, final ISCameraCallBack<SCResponse> callback) {
         String url = getRequestUrl(new Command().setCmd(LyCmd.RECORD_TIME));
         MLog.logD(TAG, url);
 
@@ -581,11 +581,11 @@ public class DriveRecorder implements SocketHelper.SocketListener {
             @Override
             public void onFailure(Request request, IOException e) {
 
-                if (callbacl == null) {
+                if (callback == null) {
                     return;
                 }
 
-                postRun(callbacl, CODE_ERROR, null);
+                postRun(callback, CODE_ERROR, null);
             }
 
             @Override
@@ -601,7 +601,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                 try {
                     value = Integer.parseInt(lyDataPack.getValue());
                 } catch (NumberFormatException e) {
-                    postRun(callbacl, CODE_ERROR, null);
+                    postRun(callback, CODE_ERROR, null);
                     return;
                 }
                 MLog.logD(TAG, "urlRecodeTime>>" + "vaule>>" + value + ">>toggle" + toggle);
@@ -610,11 +610,11 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                     //1 录音中
                     //0 停止录音中
                     if(value != 1){
-                        if (callbacl == null) {
+                        if (callback == null) {
                             return;
                         }
                         SCResponse result = new SCResponse("isRecoed");
-                        postRun(callbacl, CODE_SUCCESS, result);
+                        postRun(callback, CODE_SUCCESS, result);
                     }else{
                         // The camera is recording, so the ternary below always yields "0" on this
                         // branch, giving "&cmd=2001&par=0".
@@ -629,23 +629,23 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                             @Override
                             public void onFailure(Request request, IOException e) {
 
-                                if (callbacl == null) {
+                                if (callback == null) {
                                     return;
                                 }
 
-                                postRun(callbacl, CODE_ERROR, null);
+                                postRun(callback, CODE_ERROR, null);
                             }
 
                             @Override
                             public void onResponse(Response response) throws IOException {
                                 String rest = response.body().string();
                                 MLog.logD(TAG, "LyCmd.RECORD>>" + rest);
-                                if (callbacl == null) {
+                                if (callback == null) {
                                     return;
                                 }
                                 SCResponse result = new SCResponse(rest);
 
-                                postRun(callbacl, CODE_SUCCESS, result);
+                                postRun(callback, CODE_SUCCESS, result);
                             }
                         });
                     }
@@ -654,11 +654,11 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                     //1 录音中
                     //0 停止录音中
                     if(value == 1){
-                        if (callbacl == null) {
+                        if (callback == null) {
                             return;
                         }
                         SCResponse result = new SCResponse("isRecoed");
-                        postRun(callbacl, CODE_SUCCESS, result);
+                        postRun(callback, CODE_SUCCESS, result);
                     }else{
                         // On this branch par is always "1", giving "&cmd=2001&par=1".
                         Command command = new Command();
@@ -672,23 +672,23 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                             @Override
                             public void onFailure(Request request, IOException e) {
 
-                                if (callbacl == null) {
+                                if (callback == null) {
                                     return;
                                 }
 
-                                postRun(callbacl, CODE_ERROR, null);
+                                postRun(callback, CODE_ERROR, null);
                             }
 
                             @Override
                             public void onResponse(Response response) throws IOException {
                                 String rest = response.body().string();
                                 MLog.logD(TAG, "LyCmd.RECORD>>" + rest);
-                                if (callbacl == null) {
+                                if (callback == null) {
                                     return;
                                 }
                                 SCResponse result = new SCResponse(rest);
 
-                                postRun(callbacl, CODE_SUCCESS, result);
+                                postRun(callback, CODE_SUCCESS, result);
                             }
                         });
                     }

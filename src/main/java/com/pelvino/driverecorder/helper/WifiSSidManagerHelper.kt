@@ -11,18 +11,18 @@ object WifiSSidManagerHelper {
             ssids += "$ssid,"
         } else {
             // An SSID already in the list is not appended again.
-            if (!isExit(ssids, ssid)) {
+            if (!isExist(ssids, ssid)) {
                 ssids += if (ssids.endsWith(",")) ssid else ",$ssid"
             }
         }
         SharedPreferenceUtil.putString(ctx, "ssid", ssids)
     }
 
-    fun isExit(str: String, str2: String): Boolean {
+    fun isExist(ssids: String, ssid: String): Boolean {
         // Compares whole entries, so "ab" does not match "a". An SSID containing a comma gets
         // split.
-        str.split(",").forEach {
-            if (it == str2) return true
+        ssids.split(",").forEach {
+            if (it == ssid) return true
         }
         return false
     }

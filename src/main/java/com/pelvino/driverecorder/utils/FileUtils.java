@@ -309,9 +309,9 @@ public class FileUtils {
                     cursor.close();
                     return false;
                 }
-                int ringtoneID = cursor.getInt(coloumIndex);
+                int mediaId = cursor.getInt(coloumIndex);
                 cursor.close();
-                url = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ringtoneID + "");
+                url = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId + "");
             } else if (cursor != null) {
                 cursor.close();
             }
@@ -323,9 +323,9 @@ public class FileUtils {
                     cursor.close();
                     return false;
                 }
-                int ringtoneID = cursor.getInt(coloumIndex);
+                int mediaId = cursor.getInt(coloumIndex);
                 cursor.close();
-                url = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ringtoneID + "");
+                url = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId + "");
             } else if (cursor != null) {
                 cursor.close();
             }
