@@ -218,15 +218,7 @@ public class SocketHelper {
                 if (len <= 0) {
                     // End of stream: unless release() closed the socket here, the camera closed
                     // the connection, which counts as a disconnect.
-                    stateLock.lock();
-                    boolean lost;
-                    try {
-                        lost = mConnState == STATE_SUCCESS;
-                    } finally {
-                        stateLock.unlock();
-                    }
-                    if (lost) {
-                        release();
+                    if (releaseIfConnected()) {
                         if (null != mSocketListener) {
                             mSocketListener.onDisconnect();
                         }
@@ -242,16 +234,7 @@ public class SocketHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(TAG, "断开连接");
-            stateLock.lock();
-            boolean lost;
-            try {
-                lost = mConnState == STATE_SUCCESS;
-            } finally {
-                stateLock.unlock();
-            }
-            if (lost) {
-                release();
-            }
+            releaseIfConnected();
             // A socket closed by release() from another thread makes a blocked read throw
             // SocketException, which lands here.
             if (e instanceof ConnectException || e instanceof SocketException
@@ -262,6 +245,24 @@ public class SocketHelper {
             }
         }
 
+    }
+
+    /**
+     * Releases the socket if it is still connected, that is, unless release() or close() got here
+     * first. Returns whether it did.
+     */
+    private boolean releaseIfConnected() {
+        stateLock.lock();
+        boolean connected;
+        try {
+            connected = mConnState == STATE_SUCCESS;
+        } finally {
+            stateLock.unlock();
+        }
+        if (connected) {
+            release();
+        }
+        return connected;
     }
 
     /**
