@@ -175,6 +175,11 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** A configuration change (a turn, night mode): the top activity is rebuilt from its saved state. */
+    public void recreate() {
+        stack.get(stack.size() - 1).recreate();
+    }
+
     /**
      * Lets the app run for {@code ms}: the main looper, its background threads, and what they start
      * or finish; the top window is drawn as a phone draws its frames, which moves scrolls (a pager

@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvino.driverecorder.camera.CameraParamModel;
 import com.pelvino.driverecorder.camera.CameraParamPresenter;
 import com.pelvino.driverecorder.camera.SocketHelper;
 import com.pelvino.driverecorder.camera.params.JFCameraSettingItem;
+import com.pelvino.driverecorder.dialog.SettingItemBottomSelDialog;
 import com.pelvino.driverecorder.ui.activity.CamControlActivity;
 import com.pelvino.driverecorder.ui.activity.CamSettingsActivity;
 import com.pelvino.driverecorder.ui.activity.MainActivity;
@@ -141,6 +143,36 @@ public class CamSettingsTest {
     }
 
     @Test
+    public void pickSheetOpenWhenTheScreenTurnsClosesAndTheListStays() throws Exception {
+        openSettings(StandInCamera.Type.LY, "658-SJDASH");
+        host.tap("Loop Recording");
+        host.recreate();
+        until(() -> row("Loop Recording") != null);
+        assertTrue(host.top() instanceof CamSettingsActivity);
+        assertTrue(((FragmentActivity) host.top()).getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof SettingItemBottomSelDialog));
+        assertEquals("3MIN", value("Loop Recording"));
+    }
+
+    @Test
+    public void actionRowsScrolledIntoViewShowNoOtherRowsValue() throws Exception {
+        openSettings(StandInCamera.Type.ALLWINNER, "RD100");
+        RecyclerView list = host.top().findViewById(R.id.rl_list);
+        // A short phone: a few rows at a time, so rows scrolled in reuse the views of rows above.
+        list.getLayoutParams().height = list.getHeight() / 3;
+        list.requestLayout();
+        host.run(300);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            host.run(100);
+        }
+        for (String title : List.of(string(R.string.wifi_setting), string(R.string.format_setting), string(R.string.default_setting))) {
+            TextView desc = row(title).findViewById(R.id.jf_setting_desc);
+            assertFalse(title, desc.isShown() && desc.getText().length() > 0);
+        }
+    }
+
+    @Test
     public void switchRowTogglesTheCameraSetting() throws Exception {
         openSettings(StandInCamera.Type.LY, "658-SJDASH");
         toggle("Audio").performClick();
@@ -264,6 +296,18 @@ public class CamSettingsTest {
         untilToast(R.string.setup_successfully);
         assertEquals("3", camera.getSetting("1003"));
         assertEquals("High", value("G-Sensor"));
+    }
+
+    @Test
+    public void allWinnerWifiNameAndPasswordArriveWhole() throws Exception {
+        openSettings(StandInCamera.Type.ALLWINNER, "RD100");
+        host.tap(string(R.string.wifi_setting));
+        host.type("d1", "My&Cam#1");
+        host.type("d2", "pass&word#9");
+        host.tap(string(R.string.dialog_ok));
+        untilToast(R.string.wifi_modify_success_tip);
+        assertEquals("My&Cam#1", camera.getWifiSsid());
+        assertEquals("pass&word#9", camera.getWifiPassword());
     }
 
     @Test

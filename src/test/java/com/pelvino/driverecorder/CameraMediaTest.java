@@ -16,9 +16,13 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelvino.driverecorder.camera.ISCamera;
+import com.pelvino.driverecorder.camera.download.SDownloadManager;
+import com.pelvino.driverecorder.ui.camera.SCamera;
 import com.pelvino.driverecorder.ui.activity.LocalMediaPreViewActivity;
 import com.pelvino.driverecorder.ui.activity.PhotoViewActivity;
 import com.pelvino.driverecorder.ui.activity.PlayVideoActivityV2;
+import com.pelvino.driverecorder.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,14 +50,19 @@ public class CameraMediaTest {
         host.close();
     }
 
-    /** Connects by hand to the camera and opens its files. */
-    private void openCameraFiles() throws Exception {
+    /** Connects by hand to the camera: the live view shows. */
+    private void connectByHand() throws Exception {
         host.launch();
         host.run(300);
         host.tap("action_confirm");
         host.tap("tv_handle_connect");
         host.tap(host.top().getString(R.string.dialog_ok));
         host.run(3000);
+    }
+
+    /** Connects by hand to the camera and opens its files. */
+    private void openCameraFiles() throws Exception {
+        connectByHand();
         host.tap("btn_media_lib");
         host.run(1500);
     }
@@ -173,14 +182,48 @@ public class CameraMediaTest {
     }
 
     @Test
+    public void downloadsQueuedOneByOneEndTheBatchOnceWhenTheLastFinishes() throws Exception {
+        camera = host.camera(StandInCamera.Type.LY, "670-M60");
+        openCameraFiles();
+        List<String> ends = new ArrayList<>();
+        SDownloadManager manager = new SDownloadManager(Host.app());
+        manager.setDownloadListener(new SDownloadManager.OnSDownloadListener() {
+            public void onSDownload(int finishCount, int taskCount, int progress) {
+            }
+
+            public void onSDownloadFinish(String destination) {
+            }
+
+            public void onAllDownloadFinish(int successCount, int errorCount, int errorCode) {
+                ends.add(successCount + "/" + errorCount + "/" + errorCode);
+            }
+        });
+        String cam = "http://" + System.getProperty("camera.host") + "/DCIM/MOVIE/Front/";
+        String album = FileUtils.getDICMPath("SJCAMCAR") + "/Movie/";
+        // The first one is not on the camera and ends at once, before the second is queued.
+        manager.addTask(cam + "2024_0101_115900_F.MP4", album + "2024_0101_115900_F.MP4");
+        Thread.sleep(1000);
+        manager.addTask(cam + "2024_0101_120300_F.MP4", album + "2024_0101_120300_F.MP4");
+        Thread.sleep(1000);
+        host.run(500);
+        assertEquals(List.of("1/1/0"), ends);
+    }
+
+    @Test
+    public void allWinnerListAskedOfACameraThatIsGoneReportsTheFailure() throws Exception {
+        camera = host.camera(StandInCamera.Type.ALLWINNER, "RD100");
+        connectByHand();
+        camera.stop();
+        int[] code = {0};
+        SCamera.getCamera().getCameraMediaFile((c, list) -> code[0] = c);
+        host.run(1500);
+        assertEquals(ISCamera.CODE_ERROR, code[0]);
+    }
+
+    @Test
     public void allWinnerPagesGetTheirOwnListsWhicheverIsShownWhenTheListArrives() throws Exception {
         camera = host.camera(StandInCamera.Type.ALLWINNER, "RD100");
-        host.launch();
-        host.run(300);
-        host.tap("action_confirm");
-        host.tap("tv_handle_connect");
-        host.tap(host.top().getString(R.string.dialog_ok));
-        host.run(3000);
+        connectByHand();
         host.tap("btn_media_lib");
         // The capture tab (the last), tapped before the camera's list has come.
         assertNotNull(host.find("iv_tab"));

@@ -1,12 +1,20 @@
 package com.pelvino.driverecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelvino.driverecorder.dialog.ConnectCameraDialog;
 import com.pelvino.driverecorder.ui.activity.CamControlActivity;
 import com.pelvino.driverecorder.ui.activity.MainActivity;
+import com.pelvino.driverecorder.ui.fragment.CamConnFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,6 +95,26 @@ public class ConnectTest {
         host.run(12000);
         assertTrue(host.top() instanceof MainActivity);
         assertTrue(String.join("\n", host.texts()).contains(host.top().getString(R.string.connect_fail)));
+    }
+
+    /** The connect tab of the main screen shown now. */
+    private Fragment connectTab() {
+        return ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CamConnFragment).findFirst().get();
+    }
+
+    @Test
+    public void screenTurnedWhileConnectingComesBackWithoutTheOldSheet() throws Exception {
+        Host.wifi("192.168.1.254");
+        System.setProperty("camera.host", "127.1.0.1");
+        connectByHand();
+        Fragment before = connectTab();
+        assertTrue(before.getChildFragmentManager().getFragments().get(0) instanceof ConnectCameraDialog);
+        host.recreate();
+        host.run(1000);
+        assertTrue(host.top() instanceof MainActivity);
+        assertFalse(EventBus.getDefault().isRegistered(before));
+        assertTrue(connectTab().getChildFragmentManager().getFragments().isEmpty());
     }
 
     @Test

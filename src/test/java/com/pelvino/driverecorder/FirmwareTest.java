@@ -142,6 +142,14 @@ public class FirmwareTest {
     }
 
     @Test
+    public void twoDigitVersionIsNewerThanOneDigitVersion() throws Exception {
+        new FirmwareUpdateHelper(app).putCameraInfo(MODEL, "V9.0");
+        server.addFirmware(MODEL, "V10.0", content(), "Faster start");
+        startApp();
+        assertNotNull(FirmwareUpdateHelper.getFirmwarePath(app, MODEL));
+    }
+
+    @Test
     public void checkEndingWhileTheListIsOpenKeepsNoUpdatesYet() throws Exception {
         // The server holds nothing for the model: each check fails, and its end is still posted.
         startApp();

@@ -103,6 +103,16 @@ public class PlayVideoTest {
     }
 
     @Test
+    public void playerRebuiltByAConfigurationChangeKeepsItsTrack() throws Exception {
+        openVideo(DRIVE);
+        host.run(1500);
+        host.recreate();
+        host.run(1500);
+        assertTrue(host.top() instanceof PlayVideoActivityV2);
+        assertEquals(20, track().size());
+    }
+
+    @Test
     public void videoWithoutGpsOpensTheExternalViewer() throws Exception {
         openVideo(Collections.emptyList());
         Intent view = host.outside().get(0);

@@ -168,7 +168,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemViewHolder.title.setText(item.title);
                         itemViewHolder.toggle.setVisibility(View.GONE);
                         itemViewHolder.next.setVisibility(View.VISIBLE);
-                        itemViewHolder.desc.setVisibility(View.VISIBLE);
+                        itemViewHolder.desc.setVisibility(View.GONE);
                         itemViewHolder.desc2.setVisibility(View.GONE);
                         itemViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -247,7 +247,7 @@ public class JFSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         bottomItemViewHolder.title.setText(item.title);
                         bottomItemViewHolder.toggle.setVisibility(View.GONE);
                         bottomItemViewHolder.next.setVisibility(View.VISIBLE);
-                        bottomItemViewHolder.desc.setVisibility(View.VISIBLE);
+                        bottomItemViewHolder.desc.setVisibility(View.GONE);
                         bottomItemViewHolder.desc2.setVisibility(View.GONE);
                         bottomItemViewHolder.rlParent.setOnClickListener(new View.OnClickListener() {
                             @Override

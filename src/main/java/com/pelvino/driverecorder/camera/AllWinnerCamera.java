@@ -204,7 +204,9 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
         String data = request(params, "获取默认设置");
         if (!TextUtils.isEmpty(data)) {
             Map<String, String> settingValue = parseParamsValue(data);
-            mCameraInfo.setSettingValue(settingValue);
+            if (settingValue != null) {
+                mCameraInfo.setSettingValue(settingValue);
+            }
         }
 
 
@@ -285,7 +287,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
         mHttpClient.newCall(query).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                postRun(callback, CODE_ERROR, null);
             }
 
             @Override
@@ -311,6 +313,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                     postRun(callback, 0, sdCardInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postRun(callback, CODE_ERROR, null);
                 }
 
             }
@@ -461,7 +464,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
             @Override
             public void run() {
                 try {
-                    String requestUrl = getRequestUrl(new Command().setCmd(AWCmd.IOTYPE_CDR_SET_WIFI_SSID).setStr(ssid).post());
+                    String requestUrl = getRequestUrl(new Command().setCmd(AWCmd.IOTYPE_CDR_SET_WIFI_SSID).setStr(StrUtils.getUTF8String(ssid)).post());
                     Request request = new Request.Builder().url(requestUrl).post(RequestBody.create(new byte[0]))
                             .build();
                     Response response = mHttpClient.newCall(request).execute();
@@ -469,7 +472,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                         SystemClock.sleep(500);
                         SCResponse data = new SCResponse(response.body().string(), 2);
                         if (data.getStateCode() == 0) {
-                            requestUrl = getRequestUrl(new Command().setCmd(AWCmd.IOTYPE_CDR_SET_WIFI_PASSPHRASE).setStr(passwd).post());
+                            requestUrl = getRequestUrl(new Command().setCmd(AWCmd.IOTYPE_CDR_SET_WIFI_PASSPHRASE).setStr(StrUtils.getUTF8String(passwd)).post());
                             request = new Request.Builder().url(requestUrl).post(RequestBody.create(new byte[0]))
                                     .build();
                             response = mHttpClient.newCall(request).execute();
@@ -776,7 +779,7 @@ public class AllWinnerCamera implements ISCamera, SocketHelper.SocketListener {
                     }
 
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    postRun(callBack, CODE_ERROR, null);
                 } finally {
                     if (fos != null) {
                         try {

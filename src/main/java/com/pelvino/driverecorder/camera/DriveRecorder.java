@@ -500,7 +500,9 @@ public class DriveRecorder implements SocketHelper.SocketListener {
             // A failed or empty settings reply leaves the settings already held in mCameraInfo
             // untouched.
             Map<String, String> settingValue = parseParamsValue(result);
-            mCameraInfo.setSettingValue(settingValue);
+            if (settingValue != null) {
+                mCameraInfo.setSettingValue(settingValue);
+            }
         }
     }
 
@@ -1051,7 +1053,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                         @Override
                         public void run() {
                             try {
-                                String url = getRequestUrl(new Command().setCmd(LyCmd.WIFI_NAME).setStr(ssid));
+                                String url = getRequestUrl(new Command().setCmd(LyCmd.WIFI_NAME).setStr(StrUtils.getUTF8String(ssid)));
 
                                 Response response = mHttpClient.newCall(new Request.Builder().url(url).build()).execute();
 
@@ -1061,7 +1063,7 @@ public class DriveRecorder implements SocketHelper.SocketListener {
                                     SCResponse result = new SCResponse(response.body().string());
 
                                     if (result.getStateCode() == 0) {
-                                        url = getRequestUrl(new Command().setCmd(LyCmd.WIFI_PASSWORD).setStr(pass));
+                                        url = getRequestUrl(new Command().setCmd(LyCmd.WIFI_PASSWORD).setStr(StrUtils.getUTF8String(pass)));
 
                                         response = mHttpClient.newCall(new Request.Builder().url(url).build()).execute();
 

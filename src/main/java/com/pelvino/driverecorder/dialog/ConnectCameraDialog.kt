@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
  * password read back from the chosen device to onWifiConnect.
  */
 class ConnectCameraDialog(
-    private val ctx: Activity,
+    private val ctx: Activity?,
     private val isBleConnect: Boolean,
     private val onWifiConnect: (ssid: String, pwd: String) -> Unit
 ) :
@@ -55,11 +55,17 @@ class ConnectCameraDialog(
     private var isWifiConnectFail = false
     private val mDevicesList: MutableList<BluetoothDevice> = arrayListOf()
     private var rotate: Animation? = null
-    private var mBleHelper: BleManager? = BleManager(ctx, "M60")
+    private var mBleHelper: BleManager? = ctx?.let { BleManager(it, "M60") }
+
+    // The framework rebuilds a shown sheet with this after its activity is recreated. The
+    // connection it showed and its callback do not come back with it, so onCreate closes it at
+    // once.
+    constructor() : this(null, false, { _, _ -> })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onStart() {

@@ -20,11 +20,16 @@ class SettingItemBottomSelDialog(
     private val onCancel: (() -> Unit)?,
 ) : BottomSheetDialogFragment() {
 
+    // The framework rebuilds a shown sheet with this after its activity is recreated. The
+    // caller's callbacks do not come back with it, so onCreate closes it at once.
+    constructor() : this("", mutableListOf(), { _, _ -> }, null)
+
     private lateinit var binding: DialogBottomSelLayoutBinding
     private var mAdapter: BottomDataListAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -63,9 +63,10 @@ public class SDownloadManager implements SDownloadTaskListener {
         }
         SDownloadTask2 task = new SDownloadTask2(url, destination, context, this);
         mTasks.add(task);
+        // Counted before it is queued, so the worker never sees a task that is not counted yet.
+        mTaskConunt++;
         Future<?> submit = mExecutor.submit(task);
         mFutures.add(submit);
-        mTaskConunt++;
     }
 
     public void reSet() {
@@ -135,11 +136,13 @@ public class SDownloadManager implements SDownloadTaskListener {
         // The batch ends when the last started task is the last one added (for example, 3 added
         // and the third finishes: 3 == 3), or at once on code 2. Only that final task's code is
         // kept: if task 1 fails with 1 and task 2 succeeds, the report is errorCount 1, errorCode
-        // 0.
+        // 0. The finished task's number goes with the message, since more tasks may be added
+        // before it is handled.
         if (mCurrentTaskId ==  mTaskConunt || errorCode == SDownloadTask2.ERROR_ENOSPC) {
            mErrorCode = errorCode;
             Message msg2 = mHandler.obtainMessage();
             msg2.what = MSG_FINISHALL;
+            msg2.arg1 = mCurrentTaskId;
             msg2.sendToTarget();
         }
     }
@@ -199,6 +202,11 @@ public class SDownloadManager implements SDownloadTaskListener {
             } else if (msg.what == MSG_FINISH) {
                 downloadManager._updateListener(0, 0, 0, true, (String) msg.obj, false);
             } else if (msg.what == MSG_FINISHALL) {
+                // A task that was the last one added when it finished, but not any more, ends
+                // nothing.
+                if (msg.arg1 != downloadManager.mTaskConunt && downloadManager.mErrorCode != SDownloadTask2.ERROR_ENOSPC) {
+                    return;
+                }
                 downloadManager._updateListener(0, 0, 0, true, null, true);
             }
         }

@@ -11,6 +11,7 @@ import com.pelvino.driverecorder.model.FirmwareModel;
 import com.pelvino.driverecorder.utils.MLog;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -123,10 +124,18 @@ public class FirmwareUpdateHelper {
         if(TextUtils.isEmpty(crtVersion)||TextUtils.isEmpty(newVersion)) return false;
         String crt=crtVersion.toLowerCase();
         newVersion=newVersion.toLowerCase();
-        // Comparison is lexicographic after lowercasing, not numeric. "v10" counts as older than
-        // "v9", and equal versions give false.
-        int compareTo = newVersion.compareTo(crt);
-        return compareTo>0;
+        // Compared piece by piece after lowercasing: runs of digits by their value, so "v10" is
+        // newer than "v9", other text as it is. A version that goes on past an equal start
+        // ("v1.0.1" after "v1.0") is newer, and equal versions give false.
+        String[] crtParts = crt.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+        String[] newParts = newVersion.split("(?<=\\d)(?=\\D)|(?<=\\D)(?=\\d)");
+        for (int i = 0; i < Math.min(crtParts.length, newParts.length); i++) {
+            int compareTo = newParts[i].matches("\\d+") && crtParts[i].matches("\\d+")
+                    ? new BigInteger(newParts[i]).compareTo(new BigInteger(crtParts[i]))
+                    : newParts[i].compareTo(crtParts[i]);
+            if (compareTo != 0) return compareTo>0;
+        }
+        return newParts.length > crtParts.length;
     }
 
     /**

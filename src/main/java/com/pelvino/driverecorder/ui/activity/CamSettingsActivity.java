@@ -761,7 +761,7 @@ public class CamSettingsActivity extends AppCompatActivity implements ISCEvent, 
         if (carNumberDialog != null) {
             carNumberDialog.dismiss();
         }
-        if (mBottomSelDialog != null)
+        if (mBottomSelDialog != null && mBottomSelDialog.isAdded())
             mBottomSelDialog.dismissAllowingStateLoss();
         if (mTipDialog != null)
             mTipDialog.dismiss();

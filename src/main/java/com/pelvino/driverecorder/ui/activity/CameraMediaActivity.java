@@ -336,6 +336,8 @@ public class CameraMediaActivity extends AppCompatActivity implements View.OnCli
                                                 SCamera.getCamera().getCameraMediaFile(new ISCameraCallBack<Map<String, List<FileBean>>>() {
                                                     @Override
                                                     public void callBack(int i, Map<String, List<FileBean>> listMap) {
+                                                        // A list that could not be fetched leaves the pages empty.
+                                                        if (i != 0) return;
                                                         // Kept so that pages created after this callback can
                                                         // be filled in onViewCreated. Only the page showing
                                                         // now is filled here.
@@ -384,6 +386,8 @@ public class CameraMediaActivity extends AppCompatActivity implements View.OnCli
                             SCamera.getCamera().getCameraMediaFile(new ISCameraCallBack<Map<String, List<FileBean>>>() {
                                 @Override
                                 public void callBack(int i, Map<String, List<FileBean>> listMap) {
+                                    // A list that could not be fetched leaves the pages empty.
+                                    if (i != 0) return;
                                     CameraMediaActivity.this.listMap = listMap;
                                     int currentItem = viewPager.getCurrentItem();
                                     if (currentItem == 0) {

@@ -567,8 +567,10 @@ public class OutSeaPlayVideoActivity extends AppCompatActivity implements Univer
         handler.removeMessages(GET_PLAY_TIME);
         handler.removeCallbacks(runnable);
         // The shared array is dropped on exit, so the caller must fill it again before this screen
-        // is opened again.
-        LocalMediaPreViewActivity.gpsModel = null;
+        // is opened again. A screen recreated by a configuration change reads it again.
+        if (isFinishing()) {
+            LocalMediaPreViewActivity.gpsModel = null;
+        }
     }
 
     private LatLng convert(LatLng originalLatLng, CoordinateConverter.CoordType type) {

@@ -619,8 +619,11 @@ public class OutSeaPlayVideoActivityV2 extends AppCompatActivity implements OnMa
         iv_normal.removeCallbacks(runnable);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        // Starting this activity again needs gpsModel to be filled anew, or onCreate throws.
-        LocalMediaPreViewActivity.gpsModel = null;
+        // Starting this activity again needs gpsModel to be filled anew, or onCreate throws. A
+        // screen recreated by a configuration change reads it again.
+        if (isFinishing()) {
+            LocalMediaPreViewActivity.gpsModel = null;
+        }
     }
 
 

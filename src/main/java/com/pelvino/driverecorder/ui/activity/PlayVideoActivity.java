@@ -253,6 +253,10 @@ public class PlayVideoActivity extends AppCompatActivity implements UniversalVid
 
 
     private void startGetPlayTime() {
+        // PLAY_END is set by the completion listener and is consumed and reset here on the next
+        // start, before the track is rebuilt.
+        if (PLAY_END) playFinsh();
+        PLAY_END = false;
         points.clear();
         new Thread(new Runnable() {
             @Override
@@ -269,10 +273,6 @@ public class PlayVideoActivity extends AppCompatActivity implements UniversalVid
                 handler.removeMessages(GET_PLAY_TIME);
                 Message innermMessage = handler.obtainMessage(GET_PLAY_TIME);
                 handler.sendMessageDelayed(innermMessage, 1000);
-                // PLAY_END is set by the completion listener and is consumed and reset here on the
-                // next start.
-                if (PLAY_END) playFinsh();
-                PLAY_END = false;
             }
         }).start();
     }
@@ -551,9 +551,11 @@ public class PlayVideoActivity extends AppCompatActivity implements UniversalVid
         // destroyed map.
         iv_normal.removeCallbacks(runnable);
         handler.removeMessages(GET_PLAY_TIME);
-        // Releases the shared fixes; a fresh array must be set before this activity is opened
-        // again.
-        LocalMediaPreViewActivity.gpsModel = null;
+        // Releases the shared fixes when the screen closes; a fresh array must be set before this
+        // activity is opened again. A screen recreated by a configuration change reads them again.
+        if (isFinishing()) {
+            LocalMediaPreViewActivity.gpsModel = null;
+        }
     }
 
     /**

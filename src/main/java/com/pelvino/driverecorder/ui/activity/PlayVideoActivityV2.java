@@ -605,8 +605,10 @@ public class PlayVideoActivityV2 extends AppCompatActivity implements View.OnCli
         iv_normal.removeCallbacks(runnable);
         handler.removeCallbacksAndMessages(null);
         // This drops the shared samples that onCreate read, so they are not kept after the screen
-        // closes.
-        LocalMediaPreViewActivity.gpsModel = null;
+        // closes. A screen recreated by a configuration change reads them again.
+        if (isFinishing()) {
+            LocalMediaPreViewActivity.gpsModel = null;
+        }
     }
 
     /**

@@ -862,6 +862,8 @@ class CamConnFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Registered again in onActivityCreated when the view comes back.
+        EventBusUtils.unregister(this)
         // Open dialogs are closed so none outlives the fragment's view.
         hideConnectCameraDialog()
         mSingleCenterAlertDialog?.dismiss()

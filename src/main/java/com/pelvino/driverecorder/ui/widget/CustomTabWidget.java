@@ -127,6 +127,9 @@ public class CustomTabWidget extends LinearLayout implements View.OnClickListene
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (isShowSelectLine) {
+            drawSelectLine(canvas);
+        }
     }
 
     /**

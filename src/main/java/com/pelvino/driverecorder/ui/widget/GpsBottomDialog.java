@@ -68,6 +68,8 @@ public class GpsBottomDialog extends BottomSheetDialogFragment implements SCGpsS
     public void onDestroy() {
         super.onDestroy();
         mCamera.stopGpsState();
+        // The camera lets go of this sheet; onAttach sets it again when the sheet is shown again.
+        mCamera.addGpsStateListener(null);
     }
 
     @Override
